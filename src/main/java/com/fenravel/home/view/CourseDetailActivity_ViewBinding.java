@@ -34,7 +34,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.textHot = Utils.findRequiredViewAsType(source, R.id.text_hot, "field 'textHot'", TextView.class);
     target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
-    target.smart = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartTabLayout.class);
+    target.smart = Utils.findRequiredViewAsType(source, R.id.smart_tab, "field 'smart'", SmartTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.buy, "field 'buy' and method 'onViewClicked'");
     target.buy = Utils.castView(view, R.id.buy, "field 'buy'", TextView.class);

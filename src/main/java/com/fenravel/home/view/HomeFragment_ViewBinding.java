@@ -102,9 +102,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     target.recyclerviewOrg = Utils.findRequiredViewAsType(source, R.id.recyclerview_org, "field 'recyclerviewOrg'", RecyclerView.class);
     target.recyclerviewNews = Utils.findRequiredViewAsType(source, R.id.recyclerview_news, "field 'recyclerviewNews'", RecyclerView.class);
-    target.recyclerviewRecommend = Utils.findRequiredViewAsType(source, R.id.recommend_list, "field 'recyclerviewRecommend'", RecyclerView.class);
-    target.recyclerviewStandard = Utils.findRequiredViewAsType(source, R.id.standard_list, "field 'recyclerviewStandard'", RecyclerView.class);
-    target.recyclerviewSpecial = Utils.findRequiredViewAsType(source, R.id.special_list, "field 'recyclerviewSpecial'", RecyclerView.class);
+    target.recyclerviewRecommend = Utils.findRequiredViewAsType(source, R.id.recyclerview_recommend, "field 'recyclerviewRecommend'", RecyclerView.class);
+    target.recyclerviewStandard = Utils.findRequiredViewAsType(source, R.id.recyclerview_standard, "field 'recyclerviewStandard'", RecyclerView.class);
+    target.recyclerviewSpecial = Utils.findRequiredViewAsType(source, R.id.recyclerview_special, "field 'recyclerviewSpecial'", RecyclerView.class);
     target.orgInfo = Utils.findRequiredViewAsType(source, R.id.org_info, "field 'orgInfo'", ItemOrgInfo.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.weather, "field 'mWeather' and method 'onClick'");
@@ -125,7 +125,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.textSwitcher = Utils.findRequiredViewAsType(source, R.id.text_switcher, "field 'textSwitcher'", TextSwitcherView.class);
+    target.textSwitcher = Utils.findRequiredViewAsType(source, R.id.textSwitcher, "field 'textSwitcher'", TextSwitcherView.class);
     // home_lawyer, home_law, more_org and more_news have no field on target. Only their listener
     // is kept, and unbind clears just that.
     view = Utils.findRequiredView(source, R.id.home_lawyer, "method 'onClick'");

@@ -27,7 +27,7 @@ import com.valdenex.common.widgets.CustomTransformer;
 import com.valdenex.core.basemvp.BasePresenter;
 import com.valdenex.core.imageload.DJImageView;
 import com.heytap.msp.push.HeytapPushManager;
-import com.hyphenate.easeui.DemoHelper;
+import com.hyphenate.easeui.utils.EaseHelper;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.push.EMPushHelper;
 import com.hyphenate.push.EMPushType;
@@ -185,7 +185,7 @@ public class LauncherActivity extends BaseTitleActivity {
     }
 
     private void initEase() {
-        DemoHelper.getInstance().init(getApplicationContext());
+        EaseHelper.getInstance().init(getApplicationContext());
         // Push setup and the error listener run only in the main process, even though the helper
         // above is initialised in every process.
         if (EaseUI.getInstance().isMainProcess(getApplicationContext())) {

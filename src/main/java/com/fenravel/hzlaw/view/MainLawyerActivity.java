@@ -41,7 +41,7 @@ import com.huawei.hms.common.ApiException;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.DemoHelper;
+import com.hyphenate.easeui.utils.EaseHelper;
 import com.hyphenate.easeui.runtimepermissions.PermissionsManager;
 import com.hyphenate.easeui.runtimepermissions.PermissionsResultAction;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -398,7 +398,7 @@ public class MainLawyerActivity extends BaseTitleActivity {
             for (EMMessage message : messages) {
                 // Vibrates and plays a tone once per received message, then refreshes once for the
                 // whole batch.
-                DemoHelper.getInstance().getNotifier().vibrateAndPlayTone(message);
+                EaseHelper.getInstance().getNotifier().vibrateAndPlayTone(message);
             }
             refreshUIWithMessage();
         }

@@ -64,7 +64,7 @@ public class DescribeQuestionActivity_ViewBinding implements Unbinder {
       }
     });
     target.vipLayout = Utils.findRequiredViewAsType(source, R.id.vip_layout, "field 'vipLayout'", ConstraintLayout.class);
-    target.consultingFee = Utils.findRequiredViewAsType(source, R.id.consultingFee, "field 'consultingFee'", TextView.class);
+    target.consultingFee = Utils.findRequiredViewAsType(source, R.id.consulting_fee, "field 'consultingFee'", TextView.class);
     target.commitLayout = Utils.findRequiredView(source, R.id.commit_layout, "field 'commitLayout'");
     // buy_now and vip are never stored in the activity. They exist only to route clicks into the
     // shared onClick, which tells them apart by view id.

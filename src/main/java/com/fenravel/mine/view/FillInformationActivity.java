@@ -183,7 +183,7 @@ public class FillInformationActivity extends BaseTitleActivity {
             ToastUtils.showShort("请输入开户账号");
             return;
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("payee", name.getContent());
         map.put("payeePhone", mobile.getContent());
         map.put("payeeBank", bankName.getContent());

@@ -135,7 +135,7 @@ public class MyCourseActivity extends BaseTitleActivity implements BaseQuickAdap
     }
 
     private void loadData() {
-        Map<String,String> map =new HashMap<>();
+        Map<String, Object> map =new HashMap<>();
         // limit must stay equal to the 20 used below to decide whether more pages exist.
         map.put("page",""+currentPage);
         map.put("limit","20");

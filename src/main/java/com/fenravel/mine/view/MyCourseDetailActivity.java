@@ -139,7 +139,7 @@ public class MyCourseDetailActivity extends BaseTitleActivity implements BaseQui
     }
 
     private void getCourseList(int courseId) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("page", "" + currentPage);
         map.put("limit", "20");
         map.put("courseId", "" + courseId);

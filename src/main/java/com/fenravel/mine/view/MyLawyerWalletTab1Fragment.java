@@ -153,7 +153,7 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
      * {"page":{"current":n,"size":20},"params":{"month":m}}.
      */
     private void loadData() {
-        Map<String, JSONObject> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         JSONObject pageParam = new JSONObject();
         pageParam.put("current", currentPage);
         pageParam.put("size", 20);

@@ -109,7 +109,7 @@ public class MyLawyerWalletTab2Fragment extends BaseFragment implements BaseQuic
      * Same request shape as the money list: page {current, size 20} and params {month}.
      */
     private void loadData() {
-        Map<String, JSONObject> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         JSONObject pageParam = new JSONObject();
         pageParam.put("current", currentPage);
         pageParam.put("size", 20);

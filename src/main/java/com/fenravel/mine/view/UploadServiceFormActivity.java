@@ -174,7 +174,7 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
      * 获取服务项目列表
      */
     private void getServiceAllItem() {
-        Map<String, Integer> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         addDisposable(Api.get()
                 .getAllItemName(map)
                 .compose(new CustomTransformer<>())
@@ -319,7 +319,7 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
      * 查询可用的服务券
      */
     private void fetchTicket() {
-        Map<String, Integer> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("routeId", routeId);
         addDisposable(Api.get()
                 .verifyTicket(map)

@@ -93,7 +93,7 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
     }
 
     private void getBankInfo() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         Api.get().offlineInfo(params).compose(new CustomTransformer<>()).subscribe(baseResult -> {
             // Results that arrive after the screen has started finishing are ignored.
             if (baseResult.code == 0 && !isFinishing()) {
@@ -132,7 +132,7 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
     }
 
     private void uploadFileId() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // orderNo comes from the launching intent and is null if the extra is absent.
         params.put("orderNo", getIntent().getStringExtra("orderNo"));
         params.put("imgUrl", fileId);

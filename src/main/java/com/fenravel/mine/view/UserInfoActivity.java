@@ -266,7 +266,7 @@ public class UserInfoActivity extends BaseTitleActivity {
     private void editAddress(String province1,String city1,String city2,String province, String city, String city1Name) {
         // The label is updated at once from the new ids.
         mItemCity.getContent().setText(getAddressById(province, city, city1Name));
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Empty ids are sent as these fixed defaults, so the request always carries all three
         // keys.
         province=TextUtils.isEmpty(province) ? "2" : province;
@@ -292,7 +292,7 @@ public class UserInfoActivity extends BaseTitleActivity {
     }
 
     private void editBirthday(String birthday) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("birthday", birthday);
         Disposable disposable = Api.get().updateUserInfo(params)
                 .compose(new CustomTransformer<BaseResult<String>>())
@@ -324,7 +324,7 @@ public class UserInfoActivity extends BaseTitleActivity {
     }
 
     private void editSex(String sex) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("sex", sex);
         Disposable disposable = Api.get().updateUserInfo(params)
                 .compose(new CustomTransformer<BaseResult<String>>())
@@ -447,7 +447,7 @@ public class UserInfoActivity extends BaseTitleActivity {
     }
 
     private void editNickname(final String nickname) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("nickname", nickname);
         Disposable disposable = Api.get().updateUserInfo(params)
                 .compose(new CustomTransformer<BaseResult<String>>())
@@ -477,7 +477,7 @@ public class UserInfoActivity extends BaseTitleActivity {
     }
 
     private void changeHead(String url) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         Disposable disposable = Api.get().changeHead(url, params)
                 .compose(new CustomTransformer<BaseResult<String>>())
                 .subscribe(result -> {

@@ -93,7 +93,7 @@ public class WorksCourseFragment extends BaseFragment implements BaseQuickAdapte
 
     private void loadData() {
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("page", currentPage + "");
         map.put("limit", "20");
         addDisposable(Api.get().getMyWorksCourse(map).compose(new CustomTransformer<>()).subscribe(myCourseBeanBaseListData -> {

@@ -138,7 +138,7 @@ public class ChatFragment extends EaseChatFragment {
      */
     private void getChatTimerInfo(String billNo) {
         // 1. 获取计时信息
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("billOrderNo",billNo);
         Api.get().getTimeLeftNew(map)
                 .compose(new CustomTransformer<>())
@@ -153,7 +153,7 @@ public class ChatFragment extends EaseChatFragment {
     }
 
     private void getLawyerChatTimerInfo(String customId) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("customerMobile",customId);
         Api.get().getLawyerTimeLeftNew(map)
                 .compose(new CustomTransformer<>())

@@ -265,7 +265,7 @@ public class EaseHelper {
      * retry.
      */
     private void getOtherUserInfo(String username,boolean updateChat) {
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("username", username);
         Api.get().getOtherUserInfo(map)
                 .compose(new CustomTransformer<>())

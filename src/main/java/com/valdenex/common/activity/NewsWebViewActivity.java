@@ -209,7 +209,7 @@ public class NewsWebViewActivity extends BaseTitleActivity {
     }
 
     private void getFali() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("shareType", "2");
         map.put("shareId", newsId + "");
         addDisposable(Api.get().getCoinShare(map)

@@ -112,7 +112,7 @@ public class TextViewColorUtils {
                     }
                 }
             };
-            ss.setSpan(clickableSpan, 22, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(clickableSpan, 21, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
@@ -122,11 +122,11 @@ public class TextViewColorUtils {
                     }
                 }
             };
-            ss.setSpan(clickableSpan2, 27, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(clickableSpan2, 26, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1CB151")),22,26,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1CB151")),27,ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1CB151")),21,25,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1CB151")),26,ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(ss);
 
             textView.setMovementMethod(LinkMovementMethod.getInstance());

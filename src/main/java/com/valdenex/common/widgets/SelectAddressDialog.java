@@ -122,8 +122,8 @@ public class SelectAddressDialog extends AppCompatDialog {
             dismiss();
         } else if (id == R.id.sure) {
             if (mBtnListener != null) {
-                // Unless a wheel was moved or setAddress matched, these are still empty strings.
-                // setData does not record the initial selection.
+                // Until a wheel is moved or setAddress matches, these hold the first entries that
+                // setData shows.
                 mBtnListener.clickSure(provinceText, cityText, areaText,
                         provinceId, cityId, areaId);
             }
@@ -214,6 +214,15 @@ public class SelectAddressDialog extends AppCompatDialog {
         // areas. The first province therefore needs at least one city.
         cityData.addAll(options1Items.get(0).getChildren());
         areaData.addAll(options1Items.get(0).getChildren().get(0).getChildren());
+        // The entries shown first are the selection until a wheel moves.
+        provinceText = options1Items.get(0).getName() + "";
+        provinceId = options1Items.get(0).getId();
+        cityText = cityData.get(0).getName() + "";
+        cityId = cityData.get(0).getId();
+        if (areaData.size() > 0) {
+            areaText = areaData.get(0).getName() + "";
+            areaId = areaData.get(0).getId();
+        }
 
         provinceAdapter = new ArrayWheelAdapter(provinceData);
         cityAdapter = new ArrayWheelAdapter(cityData);

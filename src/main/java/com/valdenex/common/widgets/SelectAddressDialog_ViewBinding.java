@@ -36,9 +36,9 @@ public class SelectAddressDialog_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the id is missing or the view is not a WheelView.
-    target.provinceWheel = Utils.findRequiredViewAsType(source, R.id.province, "field 'provinceWheel'", WheelView.class);
-    target.cityWheel = Utils.findRequiredViewAsType(source, R.id.city, "field 'cityWheel'", WheelView.class);
-    target.areaWheel = Utils.findRequiredViewAsType(source, R.id.area, "field 'areaWheel'", WheelView.class);
+    target.provinceWheel = Utils.findRequiredViewAsType(source, R.id.province_wheel, "field 'provinceWheel'", WheelView.class);
+    target.cityWheel = Utils.findRequiredViewAsType(source, R.id.city_wheel, "field 'cityWheel'", WheelView.class);
+    target.areaWheel = Utils.findRequiredViewAsType(source, R.id.area_wheel, "field 'areaWheel'", WheelView.class);
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
     view2131427423 = view;
     // The debouncing listener drops a rapid second click. Both buttons go to onViewClicked.

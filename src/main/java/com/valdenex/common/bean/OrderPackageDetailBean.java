@@ -1,0 +1,69 @@
+package com.valdenex.common.bean;
+
+import com.valdenex.common.basebean.BaseResponse;
+
+/**
+ * Package order; invoiceStatus and offlineStatus drive the buttons of the order row.
+ */
+public class OrderPackageDetailBean implements BaseResponse {
+
+    private int id;
+    private String orderNo;
+    private String createTime;
+    private int invoiceStatus;
+    private String payType;//"xx" 为线下支付
+    private int offlineStatus;
+    private String reason;
+    private String name;
+    private String icon;
+    private int qty;
+    private double totalAccount;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getInvoiceStatus() {
+        return invoiceStatus;
+    }
+
+    public void setInvoiceStatus(int invoiceStatus) {
+        this.invoiceStatus = invoiceStatus;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public int getOfflineStatus() {
+        return offlineStatus;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getQty() {
+        return qty;
+    }
+
+    public double getTotalAccount() {
+        return totalAccount;
+    }
+}
