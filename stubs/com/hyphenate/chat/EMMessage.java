@@ -1,5 +1,5 @@
 // Stand-in for com.hyphenate.chat.EMMessage of the chat SDK io.hyphenate:hyphenate-chat, which
-// cannot start on this host (see stubs/README.md). Only the members the app calls.
+// cannot start on this host (see README.md). Only the members the app calls.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;

@@ -174,10 +174,10 @@ final class ApiRoutes {
         });
         post("/hengz/app/market/advert/list", PUBLIC, list(q("ads")));
         post("/hengz/app/video/list", PUBLIC, records(q("videos").like("title").ignore("userId").deco(this::likes)));
-        Q orgs = q("orgs").ignore("orgId");
+        // getHomeOrg and getOrgInfo share this path: an orgId asks for one firm, anything else for the list.
         post("/hengz/app/org/info", PUBLIC, r -> r.has("orgId")
                 ? out(need(store.find("orgs", "id", r.s("orgId")), "律所不存在"))
-                : listData(orgs).handle(r));
+                : listData(q("orgs")).handle(r));
         post("/hengz/app/org/news", PUBLIC, records(q("news").like("title").ignore("userId").deco(this::likes)));
         get("/hengz/app/org/news/type", PUBLIC, list(q("newsTypes").alias("type", "_belongTo")));
         get("/hengz/app/org/news/type/items", PUBLIC, list(q("videoTypes")));
@@ -376,8 +376,8 @@ final class ApiRoutes {
             JsonObject route = need(store.find("routes", "id", r.s("routeId")), "服务不存在");
             useTicket(r, r.s("ticketId"));
             JsonObject a = new JsonObject();
-            a.addProperty("routeId", str(route, "id"));
-            a.addProperty("name", str(route, "name"));
+            a.add("routeId", route.get("id"));
+            a.add("name", route.get("name"));
             a.addProperty("consultStatus", 0);
             a.addProperty("isOverdue", 0);
             a.addProperty("beginTime", "");
@@ -388,7 +388,7 @@ final class ApiRoutes {
             store.insert("appointments", "id", a);
             return null;
         });
-        post("/hengz/app/appointment/list", USER, records(q("appointments").where(null).custom((a, r) -> {
+        post("/hengz/app/appointment/list", USER, records(q("appointments").custom((a, r) -> {
             JsonObject lawyer = store.find("lawyers", "_userId", uid(r));
             return mine(a, r) || (lawyer != null && str(a, "lawyerUsername").equals(str(lawyer, "account")));
         })));
@@ -512,7 +512,8 @@ final class ApiRoutes {
     // ---------------------------------------------------------------- packages, orders, payment (never paid)
 
     private void orders() {
-        post("/hengz/app/tariff/get", PUBLIC, list(q("tariffs")));
+        // BuyVipFragment indexes this list by the tabs it built from packet/list: same records, same order.
+        post("/hengz/app/tariff/get", PUBLIC, list(q("packages")));
         post("/hengz/app/packet/list", PUBLIC, list(q("packages")));
         post("/hengz/app/packet/item/list", PUBLIC, list(q("packageItems")));
         post("/hengz/app/packet/specialList", PUBLIC, list(q("specials")));
@@ -577,7 +578,8 @@ final class ApiRoutes {
             return orderNo(o);
         });
         H vipOrder = r -> {
-            JsonObject t = need(store.find("tariffs", "id", r.s("level")), "会员等级不存在");
+            JsonObject t = store.find("tariffs", "id", r.s("level"));
+            if (t == null) t = need(store.find("packages", "id", r.s("level")), "会员等级不存在");
             JsonObject o = newOrder(r, VIP, "会员开通", str(t, "name"), str(t, "icon"), num(t, "price"), 1);
             o.addProperty("_level", str(t, "id"));
             if (r.has("agentLicense")) o.addProperty("_agentLicense", r.s("agentLicense"));
@@ -1090,7 +1092,7 @@ final class ApiRoutes {
         if (r.has("money") && num(r.p, "money") > 0) money = Math.min(money, num(r.p, "money"));
         if (money <= 0) throw fail("可提现余额不足");
         JsonObject w = new JsonObject();
-        w.addProperty("money", ApiStore.norm(String.valueOf(money)));
+        w.addProperty("money", money);
         w.addProperty("status", 0);
         w.addProperty("createTime", now());
         w.addProperty("_kind", kind);
@@ -1225,6 +1227,7 @@ final class ApiRoutes {
         Q prefix(String... fields) { prefix.addAll(Arrays.asList(fields)); return this; }
         Q ge(String param, String field) { ge.put(param, field); ignore.add(param); return this; }
         Q le(String param, String field) { le.put(param, field); ignore.add(param); return this; }
+        /** Parameter "month" (1-12) matches the month of the first of these date fields a record has. */
         Q month(String... fields) { month = fields; ignore.add("month"); return this; }
         Q where(Where w) { where = w; return this; }
         Q custom(Cond c) { custom = c; return this; }

@@ -34,7 +34,13 @@
  * Seed: a JSON object; each array is a collection of records in the beans' field names; keys
  * starting with "_" are kept in the store but never sent ("_owner" = userId of the owner).
  * Objects "appConfig", "bankInfo", "showList" are single records; "files" maps fileId -> text
- * (or "base64:..." bytes).
+ * (or "base64:..." bytes). Store-only keys the rules read: users _password, _token,
+ * _inviteCodeImage; lawyers _userId (the user a lawyer account belongs to), _skillIds;
+ * orders _kind (1 consultation, 4 VIP, 5 item, 6 package, 7 course, 8 contract, 9 special);
+ * tickets _special, _reducePrice; newsTypes _belongTo; goods _newsId/_videoId; contracts
+ * _fileUrl/_fileType; bills _open; moneyDetails/withdrawals _kind ("user"/"lawyer"); weather
+ * _latitude/_longitude; _hidden records are never listed; appConfig _latestVersion,
+ * _chatSeconds, _shareCoin and the ticket templates _registerTicket/_experienceTicket/_giftTicket.
  */
 package com.valdenex.stub;
 

@@ -192,7 +192,7 @@ public class MessageFragment extends BaseGuideFragment {
         HashMap<String, Object> map = new HashMap<String, Object>();
         addDisposable(Api.get()
                 .getCurrentChat(map)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     int code = result.code;
                 }));

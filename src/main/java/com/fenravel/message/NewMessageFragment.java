@@ -182,7 +182,7 @@ public class NewMessageFragment extends BaseGuideFragment {
         HashMap<String, Object> map = new HashMap<String, Object>();
         addDisposable(Api.get()
                 .getCurrentChat(map)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     int code = result.code;
                 }));

@@ -260,7 +260,7 @@ public class LawyerMineFragment extends BaseGuideFragment {
      * status shown.
      */
     private void setLawyerStatus(int status) {
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("onlineStatus", status);
         Api.get().setLawyerStatus(map).compose(new CustomTransformer<>())
                 .subscribe(result -> {

@@ -416,9 +416,8 @@ public class MineFragment extends BaseGuideFragment {
         mItem1.setId(R.id.files);
         // Forced visible on every refresh, whatever state it was left in.
         mItem7.setVisibility(View.VISIBLE);
-        // The loop is bounded by the title count, so items must hold at least as many views as
-        // there are titles.
-        for (int i = 0; i < titles.size(); i++) {
+        // Bounded by the collected cells: a service account (getAgent() == 3) has only four.
+        for (int i = 0; i < items.size(); i++) {
             items.get(i).setData(titles.get(i), ids.get(i));
         }
 
@@ -455,9 +454,8 @@ public class MineFragment extends BaseGuideFragment {
         types.add(Type.TELE);
         types.add(Type.ABOUTUS);
 
-        // The loop is bounded by the type count, so items must hold at least as many views as
-        // there are types.
-        for (int i = 0; i < types.size(); i++) {
+        // Bounded by the collected cells, as in initItems.
+        for (int i = 0; i < items.size(); i++) {
             items.get(i).setOnClickListener(new MyItemClick(types.get(i)));
         }
     }

@@ -148,17 +148,17 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     target.cash = Utils.findRequiredViewAsType(source, R.id.cash, "field 'cash'", TextView.class);
     target.fajiaCoin = Utils.findRequiredViewAsType(source, R.id.fajia_coin, "field 'fajiaCoin'", TextView.class);
-    target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", MineImageText.class);
-    target.item2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'item2'", MineImageText.class);
-    target.item3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'item3'", MineImageText.class);
-    target.item4 = Utils.findRequiredViewAsType(source, R.id.item4, "field 'item4'", MineImageText.class);
-    target.item5 = Utils.findRequiredViewAsType(source, R.id.item5, "field 'item5'", MineImageText.class);
-    target.item6 = Utils.findRequiredViewAsType(source, R.id.item6, "field 'item6'", MineImageText.class);
-    target.item7 = Utils.findRequiredViewAsType(source, R.id.item7, "field 'item7'", MineImageText.class);
-    target.item8 = Utils.findRequiredViewAsType(source, R.id.item8, "field 'item8'", MineImageText.class);
-    target.item9 = Utils.findRequiredViewAsType(source, R.id.item9, "field 'item9'", MineImageText.class);
-    target.item10 = Utils.findRequiredViewAsType(source, R.id.item10, "field 'item10'", MineImageText.class);
-    target.item11 = Utils.findRequiredViewAsType(source, R.id.item11, "field 'item11'", MineImageText.class);
+    target.mItem1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'mItem1'", MineImageText.class);
+    target.mItem2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'mItem2'", MineImageText.class);
+    target.mItem3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'mItem3'", MineImageText.class);
+    target.mItem4 = Utils.findRequiredViewAsType(source, R.id.item4, "field 'mItem4'", MineImageText.class);
+    target.mItem5 = Utils.findRequiredViewAsType(source, R.id.item5, "field 'mItem5'", MineImageText.class);
+    target.mItem6 = Utils.findRequiredViewAsType(source, R.id.item6, "field 'mItem6'", MineImageText.class);
+    target.mItem7 = Utils.findRequiredViewAsType(source, R.id.item7, "field 'mItem7'", MineImageText.class);
+    target.mItem8 = Utils.findRequiredViewAsType(source, R.id.item8, "field 'mItem8'", MineImageText.class);
+    target.mItem9 = Utils.findRequiredViewAsType(source, R.id.item9, "field 'mItem9'", MineImageText.class);
+    target.mItem10 = Utils.findRequiredViewAsType(source, R.id.item10, "field 'mItem10'", MineImageText.class);
+    target.mItem11 = Utils.findRequiredViewAsType(source, R.id.item11, "field 'mItem11'", MineImageText.class);
     // From here on, views only get a click handler. The fragment has no field for them.
     view = Utils.findRequiredView(source, R.id.lawyer_fee, "method 'onClick'");
     viewLawyerFee = view;
@@ -293,17 +293,17 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.shareItem1 = null;
     target.cash = null;
     target.fajiaCoin = null;
-    target.item1 = null;
-    target.item2 = null;
-    target.item3 = null;
-    target.item4 = null;
-    target.item5 = null;
-    target.item6 = null;
-    target.item7 = null;
-    target.item8 = null;
-    target.item9 = null;
-    target.item10 = null;
-    target.item11 = null;
+    target.mItem1 = null;
+    target.mItem2 = null;
+    target.mItem3 = null;
+    target.mItem4 = null;
+    target.mItem5 = null;
+    target.mItem6 = null;
+    target.mItem7 = null;
+    target.mItem8 = null;
+    target.mItem9 = null;
+    target.mItem10 = null;
+    target.mItem11 = null;
 
     // Listeners are removed through this class's own references, because the fragment fields are
     // already null. Each anonymous listener holds the fragment.

@@ -5,6 +5,7 @@ package cn.jiguang.share.android.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -71,16 +72,18 @@ public class JShareInterface {
         return TextUtils.isEmpty(text) ? link : text + "\n" + link;
     }
 
-    /** A content Uri through the app's FileProvider (authority <package>.fileprovider) when it has one. */
+    /** A content Uri through the app's FileProvider when it declares one, else a file Uri. */
     private static Uri uriFor(File file) {
-        String authority = context.getPackageName() + ".fileprovider";
-        ProviderInfo provider = context.getPackageManager().resolveContentProvider(authority, 0);
-        if (provider != null) {
-            try {
-                return FileProvider.getUriForFile(context, authority, file);
-            } catch (IllegalArgumentException ignored) {
-                // the file is outside the provider's paths
+        try {
+            ProviderInfo[] providers = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                if (FileProvider.class.getName().equals(provider.name)) {
+                    return FileProvider.getUriForFile(context, provider.authority, file);
+                }
             }
+        } catch (PackageManager.NameNotFoundException | IllegalArgumentException ignored) {
+            // no provider, or the file is outside the provider's paths
         }
         return Uri.fromFile(file);
     }

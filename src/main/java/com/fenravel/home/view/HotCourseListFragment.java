@@ -68,7 +68,7 @@ public class HotCourseListFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void getCourseList() {
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("page", currentPage + "");
         // Page size is 20. It must match the full-page check in the response handler.
         map.put("limit", 20 + "");

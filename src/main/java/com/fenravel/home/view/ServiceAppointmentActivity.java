@@ -142,7 +142,7 @@ public class ServiceAppointmentActivity extends BaseTitleActivity {
         findViewById(R.id.layout_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> images = new ArrayList<>();
+                ArrayList<String> images = new ArrayList<>();
                 images.add("https://app.example/files/app/common/download/"+data.url);
                 startActivity(ImagePreviewActivity.getIntent(ServiceAppointmentActivity.this,images,0));
             }

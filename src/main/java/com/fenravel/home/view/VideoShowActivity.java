@@ -172,7 +172,7 @@ public class VideoShowActivity extends BaseTitleActivity implements BaseQuickAda
         map.put("videoId", videoId);
         map.put("videoType", videType);
         addDisposable(Api.get().likeVideo(map)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     // Reset before the result check, so a rejected like can be tapped again.
                     isClicking = false;
@@ -201,7 +201,7 @@ public class VideoShowActivity extends BaseTitleActivity implements BaseQuickAda
         map.put("videoId", videoId);
         map.put("videoType", videType);
         addDisposable(Api.get().shareVideo(map)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
 
                 }));
@@ -216,7 +216,7 @@ public class VideoShowActivity extends BaseTitleActivity implements BaseQuickAda
         map.put("videoType", videType);
         map.put("userId", user == null ? "" : user.getUserId());
         addDisposable(Api.get().clickVideo(map)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
 
                 }));
@@ -299,7 +299,7 @@ public class VideoShowActivity extends BaseTitleActivity implements BaseQuickAda
         map.put("shareType", "1");
         map.put("shareId", data.get(position).getId() + "");
         addDisposable(Api.get().getCoinShare(map)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                 }));
     }

@@ -44,9 +44,10 @@ import org.greenrobot.eventbus.EventBus;
 public class LoginActivity extends BaseTitleActivity {
 
     /**
-     * Auth code of a WeChat login, handed back by WXEntryActivity.
+     * Auth code and openid of a WeChat login, handed back by WXEntryActivity.
      */
     public static final String EXTRA_WX_CODE = "wxCode";
+    public static final String EXTRA_WX_OPENID = "wxOpenid";
     /**
      * type of an openid from WeChat, as sent to the server and to BindMobileActivity.
      */
@@ -203,17 +204,20 @@ public class LoginActivity extends BaseTitleActivity {
         // Only the WeChat answer comes back this way; the original intent keeps "path".
         String wxCode = intent.getStringExtra(EXTRA_WX_CODE);
         if (!TextUtils.isEmpty(wxCode)) {
-            loginWithOpenID(wxCode);
+            loginWithOpenID(wxCode, intent.getStringExtra(EXTRA_WX_OPENID));
         }
     }
 
     /**
-     * The server turns the WeChat auth code into the openid. An openid without an account goes on
-     * to BindMobileActivity, which registers it with a phone number.
+     * Logs in with the WeChat account. The server answers with the user, or with no data when the
+     * openid has no account yet; then BindMobileActivity registers it with a phone number.
      */
-    private void loginWithOpenID(String wxCode) {
+    private void loginWithOpenID(String wxCode, String openid) {
         Map<String, Object> map = new HashMap<>();
         map.put("code", wxCode);
+        if (!TextUtils.isEmpty(openid)) {
+            map.put("openid", openid);
+        }
         map.put("type", OPENID_TYPE_WECHAT);
         addDisposable(Api.get().loginWithOpenID(map)
                 .compose(new CustomTransformer<>())
@@ -221,14 +225,13 @@ public class LoginActivity extends BaseTitleActivity {
                     if (result.code != 0 || isFinishing()) {
                         return;
                     }
-                    LoginWithOpenidBean data = result.data;
-                    if (data.getUser() != null) {
-                        onLoginSuccess(data.getUser());
+                    LoginWithOpenidBean user = result.data;
+                    if (user != null) {
+                        onLoginSuccess(user);
                     } else {
                         ARouter.getInstance().build("/main/bind_mobile")
                                 .withString("path", getIntent().getStringExtra("path"))
-                                .withString("unionid", data.getUnionid())
-                                .withString("openid", data.getOpenid())
+                                .withString("openid", openid)
                                 .withInt("type", OPENID_TYPE_WECHAT)
                                 .navigation();
                         finish();
@@ -251,15 +254,14 @@ public class LoginActivity extends BaseTitleActivity {
         }
     }
 
-    /**
-     * Stores the user, lets the chat side know, then opens the route in path (with its extras) or
-     * just closes the screen. A lawyer goes to the lawyer's main screen in
-     * a new task.
-     */
     private void onLoginSuccess(User user) {
         onLoginSuccess(this, user, getIntent().getStringExtra("path"), getRouteExtras(getIntent()));
     }
 
+    /**
+     * Stores the user, lets the chat side know, then opens the route in path (with its extras) or
+     * just closes the screen. A lawyer goes to the lawyer's main screen in a new task.
+     */
     static void onLoginSuccess(Activity activity, User user, String path, Bundle extras) {
         UserManager.getInstance().saveUser(user);
         EventBus.getDefault().post(new LoginImEvent());

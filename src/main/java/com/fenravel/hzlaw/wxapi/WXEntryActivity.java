@@ -13,7 +13,7 @@ import com.fenravel.pay.PayUtil;
 
 /**
  * WeChat answers a login request here (the SDK looks for this class by name). A granted login
- * hands its auth code back to LoginActivity, which logs in with it.
+ * hands its auth code and openid back to LoginActivity, which logs in with them.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -40,6 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             startActivity(new Intent(this, LoginActivity.class)
                     .putExtra(LoginActivity.EXTRA_WX_CODE, ((SendAuth.Resp) resp).code)
+                    .putExtra(LoginActivity.EXTRA_WX_OPENID, resp.openId)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         finish();

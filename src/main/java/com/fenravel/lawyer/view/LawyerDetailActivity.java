@@ -124,7 +124,7 @@ public class LawyerDetailActivity extends BaseTitleActivity {
         params.put("lawyerId", id);
         params.put("lawyerType", lawyerType);
         addDisposable(Api.get().getLawyerDetail(params)
-                .compose(new CustomTransformer<Lawyer>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     // Only a success code fills the screen, and only while the activity is not
                     // finishing. Any other code leaves the views in their layout defaults.
@@ -341,14 +341,14 @@ public class LawyerDetailActivity extends BaseTitleActivity {
     }
 
     private void getCurrentChatInfo() {
-        HashMap params = new HashMap();
-        Api.get().getCurrentChat(params).compose(new CustomTransformer<LinkedTreeMap>())
+        HashMap<String, Object> params = new HashMap<>();
+        Api.get().getCurrentChat(params).compose(new CustomTransformer<>())
                 .subscribe(result -> {
 
                     // Code 0 means an existing consultation whose lawyer account is offered in a
                     // dialog. Code 500 leads to the guide chat, and any other code does nothing.
                     if (result.code == 0) {
-                        LinkedTreeMap map = result.data;
+                        LinkedTreeMap map = (LinkedTreeMap) result.data;
                         String userId = map.get("lawyerAccount").toString();
                         goChatDialog(userId);
                     } else if (result.code == 500) {

@@ -18,7 +18,7 @@ import com.fenravel.lawyer.R;
 public class ItemLawyerWorkTimeSelector extends LinearLayout {
 
     /**
-     * The ranges in years, lower bound inclusive and upper bound exclusive; null means open.
+     * The ranges in years, both bounds inclusive; null means open.
      */
     private static final String[] TITLES = {"3年以下", "3-5年", "5-10年", "10年以上"};
     private static final Integer[] MIN_YEARS = {null, 3, 5, 10};

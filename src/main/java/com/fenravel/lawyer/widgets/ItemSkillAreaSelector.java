@@ -36,7 +36,7 @@ public class ItemSkillAreaSelector extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.app_layout_skill_selector, this, true);
-        RecyclerView recyclerView = findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.labels);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new SkillAreaAdapter(data);
         recyclerView.setAdapter(adapter);

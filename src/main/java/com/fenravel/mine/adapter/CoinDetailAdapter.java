@@ -28,9 +28,7 @@ public class CoinDetailAdapter extends BaseQuickAdapter<CoinDetailBean, BaseView
                 .setText(R.id.order_no,"订单编号：" + item.getItemOrderNo())
                 .setText(R.id.time,item.getCreateTime());
         // A row without an order number hides the whole order_no line instead of showing the bare
-        // label.
-        if(TextUtils.isEmpty(item.getItemOrderNo())){
-            baseViewHolder.setGone(R.id.order_no,false );
-        }
+        // label; a reused row with one shows it again.
+        baseViewHolder.setGone(R.id.order_no, !TextUtils.isEmpty(item.getItemOrderNo()));
     }
 }

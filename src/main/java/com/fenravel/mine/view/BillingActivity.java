@@ -217,7 +217,7 @@ public class BillingActivity extends BaseTitleActivity {
      * and "tradeImgUrl" carry upload ids, not image URIs.
      */
     private void commit(){
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("orderNo",orderNo.getText().toString());
         map.put("money",orderPrice.getText().toString());
         map.put("companyCertificateId",as.getId());

@@ -204,7 +204,7 @@ public class BuyItemFragment extends BaseFragment implements BuyTipsDialog.BtnLi
             ToastUtils.showShort("请先选择服务");
             return;
         }
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("itemsList", itemList);
         addDisposable(Api.get()
                 .buyPackageItem(params)

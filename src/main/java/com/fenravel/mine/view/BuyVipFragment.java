@@ -77,10 +77,14 @@ public class BuyVipFragment extends BaseFragment {
             if (result.code == 0) {
               // Skipped if the fragment was detached before the reply arrived.
               if (isAdded()) {
-                // pos indexes result.data from getPackages, while the tabs came from
-                // getPackagesList. Both lists must match in order and length.
+                // The tabs came from getPackagesList, so the visible tab's package is found in
+                // result.data by its id, not by the tab's position.
                 int pos = viewPager.getCurrentItem();
-                EventBus.getDefault().post(new RefreshVipEvent(pos,result.data.get(pos)));
+                for (PackagesBean bean : result.data) {
+                  if (bean.getId() == packagesBeanList.get(pos).getId()) {
+                    EventBus.getDefault().post(new RefreshVipEvent(pos, bean));
+                  }
+                }
               }
             }
           }));

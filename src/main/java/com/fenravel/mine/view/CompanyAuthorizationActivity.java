@@ -166,7 +166,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
 
     private void checkBtn() {
         if (!TextUtils.isEmpty(licenseId) && !TextUtils.isEmpty(authorizationId)) {
-            boolean fillFlag = isTextFilled;
+            commit.setEnabled(isTextFilled);
         }
     }
 
@@ -337,7 +337,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
         map.put("applicationLetter", authorizationId);
 
         if (isReAuth) {
-            Api.get().companyReAuthApply(map).compose(new CustomTransformer<BaseResult<Object>>()).subscribe(objectBaseResult -> {
+            Api.get().companyReAuthApply(map).compose(new CustomTransformer<>()).subscribe(objectBaseResult -> {
                 // The success toast and finish are skipped when the code is non-zero or the screen
                 // is already closing.
                 if (objectBaseResult.code == 0 && !isFinishing()) {
@@ -346,7 +346,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
                 }
             });
         } else {
-            Api.get().companyAuthApply(map).compose(new CustomTransformer<BaseResult<Object>>()).subscribe(objectBaseResult -> {
+            Api.get().companyAuthApply(map).compose(new CustomTransformer<>()).subscribe(objectBaseResult -> {
                 if (objectBaseResult.code == 0 && !isFinishing()) {
                     ToastUtils.showShort("提交成功，等待审核...");
                     finish();

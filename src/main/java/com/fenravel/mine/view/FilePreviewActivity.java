@@ -65,7 +65,8 @@ public class FilePreviewActivity extends BaseTitleActivity {
         mContractInfoBean = getIntent().getParcelableExtra("data");
         setCommonTitle(getIntent().getStringExtra("title"));
 
-        getIntent().getBooleanExtra("fromDetail", false);
+        // Opened from a contract's detail page, the file is also added to the user's files.
+        if (getIntent().getBooleanExtra("fromDetail", false)) addToMyFile();
 
         getToolbar().rightImage1Click(new View.OnClickListener() {
             @Override
@@ -78,9 +79,9 @@ public class FilePreviewActivity extends BaseTitleActivity {
 
         fileUrl = getIntent().getStringExtra("fileUrl");
         if (!TextUtils.isEmpty(fileUrl)) {
-            // fileUrl is used as a path under hzlaw. isInDownloadDir rejects names that resolve
-            // outside that folder, such as ones containing "../".
-            mFile = new File(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw", fileUrl);
+            // Same name that writeFileToSDCard builds from fileUrl, so a later open finds the saved
+            // copy. isInDownloadDir rejects names that resolve outside hzlaw.
+            mFile = new File(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw", fileUrl.substring(fileUrl.lastIndexOf("/"), fileUrl.length() - 1));
             if (isInDownloadDir(mFile) && mFile.exists()) {
                 addTbsReaderView();
             } else {

@@ -204,7 +204,7 @@ public class MyAppointmentActivity extends BaseTitleActivity implements BaseQuic
   }
 
   private void upload(MyAppointmentBean bean, String monney, String picUrl) {
-    HashMap params = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     params.put("appointmentId", bean.getId());
     params.put("invoiceMoney", monney);
     params.put("invoicePic", picUrl);
@@ -246,7 +246,7 @@ public class MyAppointmentActivity extends BaseTitleActivity implements BaseQuic
   }
 
   private void loadData() {
-    HashMap params = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     params.put("current", currentPage);
     params.put("size", 20);
     addDisposable(Api.get().getAppointmentList(params)

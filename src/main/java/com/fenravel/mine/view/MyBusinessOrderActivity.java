@@ -117,7 +117,7 @@ public class MyBusinessOrderActivity extends BaseTitleActivity implements BaseQu
   }
 
   private void loadData() {
-    HashMap params = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     JSONObject page = new JSONObject();
     page.put("current", currentPage);
     page.put("size", 20);

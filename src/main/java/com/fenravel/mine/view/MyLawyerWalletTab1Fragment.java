@@ -199,11 +199,11 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
 
     @OnClick({R2.id.withdraw, R2.id.month})
     public void onViewClicked(View view) {
-        // A zero balance stops the dialog from opening. For lawyers the check is skipped when
-        // lawyer is null.
+        // A zero balance stops the dialog from opening. For lawyers a missing lawyer counts as
+        // zero, since the dialog and applyCash read its money.
         if (view.getId() == R.id.withdraw) {
             if (user.isLawyer()) {
-                if (null != lawyer && lawyer.getCurrMoney() == 0) {
+                if (null == lawyer || lawyer.getCurrMoney() == 0) {
                     ToastUtils.showShort("可提现金额不能为0");
                     return;
                 }
@@ -287,7 +287,7 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
         ((BaseTitleActivity) getActivity()).dialog.setMessage("图片上传中...").show();
         UploadManager.uploadFile(file, new UploadManager.UploadListener() {
             @Override
-            public void uploadSuccess(String url) {
+            public void UploadSuccess(String url) {
                 applyCash(url);
                 ((BaseTitleActivity) getActivity()).dialog.dismiss();
             }

@@ -104,7 +104,7 @@ public class OnlinePayWithoutUploadActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.upload_entrustment_agreement) {
-            startActivity(new Intent(this, UploadEntrustmentAgreementActivity.class).putExtra("mustUpload",true));
+            startActivity(new Intent(this, UploadEntrustmentAgreementActivity.class).putExtra("mustUpload",true).putExtra("orderNo", getIntent().getStringExtra("orderNo")));
         } else if (id == R.id.back_home) {
             startActivity(new Intent(this, BuyPackageActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }

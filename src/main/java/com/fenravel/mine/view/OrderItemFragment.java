@@ -72,6 +72,8 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBillevent(BillingEvent event){
+        // Only the tab on screen sent the invoice; the other live tabs keep their rows.
+        if (!getUserVisibleHint()) return;
         int position = event.position;
         // event.position is used directly as an index into this fragment's list as it stands when
         // the event arrives. An index outside it makes get throw.
@@ -112,7 +114,7 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
                 } else if (id == R.id.btn_invoice) {
                     // Each invoice tap fetches the authorization status again rather than reusing
                     // the stored authorizationStatus.
-                    getAuthStatus(data.get(position).getId());
+                    getAuthStatus(data.get(position).getId(), position);
                 }
             }
 
@@ -122,7 +124,7 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
         recyclerview.setLayoutManager(linearLayoutManager);
         recyclerview.setAdapter(adapter);
     }
-    private void getAuthStatus(int orderId) {
+    private void getAuthStatus(int orderId, int row) {
         addDisposable(
                 Api.get().getAuthorizationStatus()
                         .compose(new CustomTransformer<>())
@@ -147,7 +149,7 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
                                         ToastUtils.showShort("企业认证审核中，请耐心等待，\n审核成功即可开票");
                                         return;
                                     }else if(result.data.getStatus() == 1){
-                                        startActivity(new Intent(getActivity(),BillingActivity.class).putExtra("data",authorizationStatus).putExtra("orderId",orderId));
+                                        startActivity(new Intent(getActivity(),BillingActivity.class).putExtra("data",authorizationStatus).putExtra("orderId",orderId).putExtra("position",row));
                                         return;
                                     }
                                 }

@@ -72,6 +72,8 @@ public class OrderPackageFragment extends BaseFragment implements BaseQuickAdapt
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBillevent(BillingEvent event){
+        // Only the tab on screen sent the invoice; the other live tabs keep their rows.
+        if (!getUserVisibleHint()) return;
         int position = event.position;
         // The event index is applied directly to this list. It must fall inside the current data,
         // or get throws.
@@ -109,7 +111,7 @@ public class OrderPackageFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 } else if (id == R.id.btn_invoice) {
                     // Authorization is re-fetched on every invoice tap.
-                    getAuthStatus(data.get(position).getId());
+                    getAuthStatus(data.get(position).getId(), position);
                 }
             }
 
@@ -122,7 +124,7 @@ public class OrderPackageFragment extends BaseFragment implements BaseQuickAdapt
 
 
 
-    private void getAuthStatus(int orderId) {
+    private void getAuthStatus(int orderId, int row) {
         addDisposable(
                 Api.get().getAuthorizationStatus()
                         .compose(new CustomTransformer<>())
@@ -146,7 +148,7 @@ public class OrderPackageFragment extends BaseFragment implements BaseQuickAdapt
                                         ToastUtils.showShort("");
                                         return;
                                     }else if(result.data.getStatus() == 1){
-                                        startActivity(new Intent(getActivity(),BillingActivity.class).putExtra("data",authorizationStatus).putExtra("orderId",orderId));
+                                        startActivity(new Intent(getActivity(),BillingActivity.class).putExtra("data",authorizationStatus).putExtra("orderId",orderId).putExtra("position",row));
                                         return;
                                     }
                                 }

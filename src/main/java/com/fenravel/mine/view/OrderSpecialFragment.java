@@ -95,6 +95,8 @@ public class OrderSpecialFragment extends BaseFragment implements BaseQuickAdapt
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBillevent(BillingEvent event) {
+        // Only the tab on screen sent the invoice; the other live tabs keep their rows.
+        if (!getUserVisibleHint()) return;
         int ps = event.position;
         // Sets invoice status 3 on that row and redraws only that item.
         data.get(ps).setInvoiceStatus(3);
@@ -126,7 +128,7 @@ public class OrderSpecialFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 } else if (id == R.id.btn_invoice) {
                     //开票
-                    getAuthStatus(data.get(position).getId());
+                    getAuthStatus(data.get(position).getId(), position);
                 }
             }
         });
@@ -148,7 +150,7 @@ public class OrderSpecialFragment extends BaseFragment implements BaseQuickAdapt
      * order id. Any other status, or a non-zero code, does nothing.
      */
     @SuppressLint("CheckResult")
-    private void getAuthStatus(int orderId) {
+    private void getAuthStatus(int orderId, int row) {
         addDisposable(Api.get().getAuthorizationStatus()
                 .compose(new CustomTransformer<>())
                 .subscribe(httpResult -> {
@@ -176,6 +178,7 @@ public class OrderSpecialFragment extends BaseFragment implements BaseQuickAdapt
                                 startActivity(new Intent(getActivity(), BillingActivity.class)
                                         .putExtra("data", authorizationStatus)
                                         .putExtra("orderId",orderId)
+                                        .putExtra("position",row)
                                 );
                                 return;
                             }

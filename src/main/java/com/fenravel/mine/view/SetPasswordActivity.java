@@ -378,7 +378,7 @@ public class SetPasswordActivity extends BaseTitleActivity {
         }
         // The server receives these three keys. The repeat password is not sent; it is only
         // compared locally.
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mobileStr);
         params.put("password", pwdStr);
         params.put("code", codeStr);

@@ -124,7 +124,7 @@ public class SpecialFragment extends BaseFragment implements BuyTipsDialog.BtnLi
      */
     private void getTicketOfReduce() {
         Api.get().getTicketOfReduce()
-                .compose(new CustomTransformer<ReduceBean>())
+                .compose(new CustomTransformer<>())
                 .subscribe(t -> {
                     // isAdded() keeps a late response from writing to the views after this
                     // fragment has left its activity.
@@ -267,7 +267,7 @@ public class SpecialFragment extends BaseFragment implements BuyTipsDialog.BtnLi
         }
         map.put("itemIds", ids.toString());
         addDisposable(Api.get().purchaseSpecial(map)
-                .compose(new CustomTransformer<String>())
+                .compose(new CustomTransformer<>())
                 .subscribe(v -> {
                     // Navigation to payment happens only on code 0 while the fragment is attached.
                     // Any other result leaves the screen unchanged.
@@ -289,7 +289,7 @@ public class SpecialFragment extends BaseFragment implements BuyTipsDialog.BtnLi
             map.put("agentLicense", agentLicense);
 
         addDisposable(Api.get().createVipOrder(map)
-                .compose(new CustomTransformer<String>())
+                .compose(new CustomTransformer<>())
                 .subscribe(v -> {
                     if (v.code == 0 && isAdded())
                         //跳转到选择支付方式界面

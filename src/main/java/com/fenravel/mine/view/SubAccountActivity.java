@@ -174,7 +174,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
         // id.
         params.put("subMobile", data.getMobile());
 
-        Api.get().unbindByMaster(params).compose(new CustomTransformer<BaseResult<Object>>()).subscribe(result -> {
+        Api.get().unbindByMaster(params).compose(new CustomTransformer<>()).subscribe(result -> {
 
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("子账户解绑成功");
@@ -201,7 +201,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
         Map<String, Object> params = new HashMap<>();
         params.put("id", data.getId());
 
-        Api.get().disableAccount(params).compose(new CustomTransformer<BaseResult<Object>>()).subscribe(result -> {
+        Api.get().disableAccount(params).compose(new CustomTransformer<>()).subscribe(result -> {
 
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("子账户禁用成功");
@@ -226,7 +226,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
         Map<String, Object> params = new HashMap<>();
         params.put("id", data.getId());
 
-        Api.get().enableAccount(params).compose(new CustomTransformer<BaseResult<Object>>()).subscribe(result -> {
+        Api.get().enableAccount(params).compose(new CustomTransformer<>()).subscribe(result -> {
 
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("子账户启用成功");

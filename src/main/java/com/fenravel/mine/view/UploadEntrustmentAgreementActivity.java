@@ -118,7 +118,7 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
             if (!TextUtils.isEmpty(fileId)) {
                 uploadFileId();
             } else {
-                startActivity(new Intent(this, OnlinePayWithoutUploadActivity.class));
+                startActivity(new Intent(this, OnlinePayWithoutUploadActivity.class).putExtra("orderNo", getIntent().getStringExtra("orderNo")));
             }
         }
     }
@@ -130,7 +130,7 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
         params.put("orderNo", getIntent().getStringExtra("orderNo"));
         params.put("fileId", fileId);
 
-        Api.get().uploadFileId(params).compose(new CustomTransformer<BaseResult<Object>>()).subscribe(result -> {
+        Api.get().uploadFileId(params).compose(new CustomTransformer<>()).subscribe(result -> {
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("上传成功");
                 startActivity(new Intent(this, OnlinePayWithUploadActivity.class));

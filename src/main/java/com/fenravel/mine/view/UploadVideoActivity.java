@@ -256,7 +256,7 @@ public class UploadVideoActivity extends BaseTitleActivity {
             return;
         }
 
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("type", typeVideo);
         params.put("title", videoTitle.getContent());
         params.put("img", authorizationId);

@@ -102,8 +102,8 @@ public class UserInfoActivity extends BaseTitleActivity {
     private Uri mCutUri;
     private String locationCity = "";
     /**
-     * These are the starting selection for the address dialog when the stored user has no
-     * province. initView replaces them with the user's own ids.
+     * Names (the address dialog matches by name) of the starting selection when the stored user
+     * has no province. showUserAddress and a saved pick replace them.
      */
     private String province="北京市";
     private String city = "北京城区";
@@ -156,11 +156,20 @@ public class UserInfoActivity extends BaseTitleActivity {
             month = TimeUtils.getValueByCalendarField(date, Calendar.MONTH);
             day = TimeUtils.getValueByCalendarField(date, Calendar.DATE);
         }
-        if (!TextUtils.isEmpty(user.getProvince())) {
-            mItemCity.getContent().setText(getAddressById(user.getProvince(), user.getCity(), user.getArea()));
-            province = user.getProvince();
-            city =user.getCity();
-            county = user.getArea();
+    }
+
+    /**
+     * Runs once the area tree is loaded: shows the user's stored ids as names and keeps the names.
+     */
+    private void showUserAddress() {
+        if (user == null || TextUtils.isEmpty(user.getProvince()) || isFinishing()) return;
+        String address = getAddressById(user.getProvince(), user.getCity(), user.getArea());
+        mItemCity.getContent().setText(address);
+        String[] names = address.split("-");
+        if (names.length == 3) {
+            province = names[0];
+            city = names[1];
+            county = names[2];
         }
     }
 
@@ -231,6 +240,7 @@ public class UserInfoActivity extends BaseTitleActivity {
                 if (data!=null&&data.size()!=0) {
                     areaBean.addAll(data);
                     isLoadDone = true;
+                    runOnUiThread(this::showUserAddress);
                 }
         }).start();
     }
@@ -277,12 +287,15 @@ public class UserInfoActivity extends BaseTitleActivity {
         params.put("city", city);
         params.put("area", city1Name);
         Disposable disposable = Api.get().updateUserInfo(params)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     // The stored User changes only when the server returns code 0 and the screen
                     // is still open. The label has already been changed, whatever the result.
                     if (result.code == 0 && !isFinishing()) {
-                        user.setAddress(province1,city1,city2);
+                        user.setAddress((String) params.get("province"), (String) params.get("city"), (String) params.get("area"));
+                        this.province = province1;
+                        this.city = city1;
+                        county = city2;
                         user.save();
                         ToastUtils.showShort("地址修改成功");
                     }
@@ -295,7 +308,7 @@ public class UserInfoActivity extends BaseTitleActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("birthday", birthday);
         Disposable disposable = Api.get().updateUserInfo(params)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0 && !isFinishing()) {
                         user.setBirthday(birthday);
@@ -327,7 +340,7 @@ public class UserInfoActivity extends BaseTitleActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("sex", sex);
         Disposable disposable = Api.get().updateUserInfo(params)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0 && !isFinishing()) {
                         user.setSex(sex);
@@ -442,7 +455,7 @@ public class UserInfoActivity extends BaseTitleActivity {
 
         @Override
         public void clickSure(String s, String s2, String s3, String province, String city, String city1Name) {
-                editAddress(UserInfoActivity.this.province, UserInfoActivity.this.city, county, province, city, city1Name);
+                editAddress(s, s2, s3, province, city, city1Name);
         }
     }
 
@@ -450,7 +463,7 @@ public class UserInfoActivity extends BaseTitleActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("nickname", nickname);
         Disposable disposable = Api.get().updateUserInfo(params)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0 && !isFinishing()) {
                         nickName.getContent().setText(nickname);
@@ -479,7 +492,7 @@ public class UserInfoActivity extends BaseTitleActivity {
     private void changeHead(String url) {
         HashMap<String, Object> params = new HashMap<>();
         Disposable disposable = Api.get().changeHead(url, params)
-                .compose(new CustomTransformer<BaseResult<String>>())
+                .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0 && !isFinishing()) {
                         ToastUtils.showShort("头像更新成功");

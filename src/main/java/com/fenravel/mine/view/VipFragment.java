@@ -158,9 +158,8 @@ public class VipFragment extends BaseFragment implements BuyTipsDialog.BtnListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshVip(RefreshVipEvent event) {
-        // Event positions start at zero and package ids at one. So the fragment for id 3 reacts
-        // only to position 2.
-        if (event.position == packagesBean.getId() - 1) {
+        // Each page takes only the refreshed bean of its own package.
+        if (event.mPackagesBean.getId() == packagesBean.getId()) {
             packagesBean = event.mPackagesBean;
             initData();
         }

@@ -64,9 +64,9 @@ public class WorksArticleFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setEnableLoadMore(true);
         CustomEmptyView customEmptyView = new CustomEmptyView(getActivity());
         customEmptyView.setImageResource(R.drawable.icon_zwwj)
-                .setText("暂无短视频");
+                .setText("暂无文章");
         adapter.setEmptyView(customEmptyView);
-        // The empty view stays off until the first successful response. This keeps "暂无短视频" from
+        // The empty view stays off until the first successful response. This keeps "暂无文章" from
         // appearing while the first page is still loading.
         adapter.isUseEmpty(false);
         adapter.setOnLoadMoreListener(this, recyclerview);

@@ -45,7 +45,7 @@ public class AuthorizationDialog extends AppCompatDialog {
      * textTitle is bound in onCreate, so call this after show.
      */
     public AuthorizationDialog setData(String data){
-        textTitle.setText("您尚未认证，需要认证后才可开具发票，");
+        textTitle.setText("您" + data + "，需要认证后才可开具发票，");
         return this;
     }
 

@@ -170,6 +170,8 @@ public class ChatFragment extends EaseChatFragment {
                 });
     }
 
+    private CountDownTimer countDownTimer;
+
     /**
      * @description  开始计时
      * @param mseconds 计时时间
@@ -177,9 +179,12 @@ public class ChatFragment extends EaseChatFragment {
     private void startTimer(long mseconds) {
         showTimerLayout(View.VISIBLE);
         UserManager.getInstance().getUser().isLawyer();
-        // The input is in seconds and is converted to milliseconds, with one tick per second. Each
-        // call creates and starts a new timer and keeps no reference to it.
-        new CountDownTimer(mseconds * 1000, 1000) {
+        // The input is in seconds and is converted to milliseconds, with one tick per second. A
+        // running timer is cancelled first, so only the newest one can end the chat.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(mseconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getTimerText().setText("当前订单倒计时："+millis2FitTimeSpan(millisUntilFinished,2));
@@ -378,7 +383,7 @@ public class ChatFragment extends EaseChatFragment {
                 .subscribe(result -> {
                     if(result.code == 0){
                         if(result.data != null){
-                            LinkedTreeMap mapData = result.data;
+                            LinkedTreeMap mapData = (LinkedTreeMap) result.data;
                             // The order belongs to this chat only if lawyerAccount equals the
                             // conversation id. Otherwise the chat is treated as ended.
                             String customerMobile = mapData.get("lawyerAccount").toString();

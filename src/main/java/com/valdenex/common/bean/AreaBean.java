@@ -1,12 +1,14 @@
 package com.valdenex.common.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * Province, city or county node of the local area tree. ids are strings; children holds
  * the next level and may be null or empty at the last level.
  */
-public class AreaBean {
+public class AreaBean implements IPickerViewData {
 
     private String id;
     private String name;
@@ -27,5 +29,10 @@ public class AreaBean {
 
     public List<AreaBean> getChildren() {
         return children;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

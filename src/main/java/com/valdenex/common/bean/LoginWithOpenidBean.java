@@ -1,9 +1,8 @@
 package com.valdenex.common.bean;
 
-import com.valdenex.common.basebean.BaseResponse;
-
 /**
- * Answer of the openid login and of register; no field of it is read.
+ * Answer of the openid login and of register: the user that was logged in, or no data when the
+ * openid has no account yet.
  */
-public class LoginWithOpenidBean implements BaseResponse {
+public class LoginWithOpenidBean extends User {
 }

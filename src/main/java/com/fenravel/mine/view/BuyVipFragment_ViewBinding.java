@@ -1,0 +1,39 @@
+package com.fenravel.mine.view;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.fenravel.mine.R;
+
+/**
+ * Binds BuyVipFragment's views; unbind() releases them.
+ */
+public class BuyVipFragment_ViewBinding implements Unbinder {
+  private BuyVipFragment target;
+
+  @UiThread
+  public BuyVipFragment_ViewBinding(BuyVipFragment target, View source) {
+    this.target = target;
+
+    target.smart = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BuyVipFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smart = null;
+    target.viewPager = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.fenravel.mine.view;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenravel.mine.R;
+
+/**
+ * Binds ConsultingFragment's views; unbind() releases them.
+ */
+public class ConsultingFragment_ViewBinding implements Unbinder {
+  private ConsultingFragment target;
+
+  @UiThread
+  public ConsultingFragment_ViewBinding(ConsultingFragment target, View source) {
+    this.target = target;
+
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConsultingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerview = null;
+  }
+}

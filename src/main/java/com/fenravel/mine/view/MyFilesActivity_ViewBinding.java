@@ -1,0 +1,41 @@
+package com.fenravel.mine.view;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenravel.mine.R;
+
+/**
+ * Binds MyFilesActivity's views; unbind() releases them.
+ */
+public class MyFilesActivity_ViewBinding implements Unbinder {
+  private MyFilesActivity target;
+
+  @UiThread
+  public MyFilesActivity_ViewBinding(MyFilesActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyFilesActivity_ViewBinding(MyFilesActivity target, View source) {
+    this.target = target;
+
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyFilesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerview = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.fenravel.mine.view;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenravel.mine.R;
+
+/**
+ * Binds SubAccountActivity's views; unbind() releases them.
+ */
+public class SubAccountActivity_ViewBinding implements Unbinder {
+  private SubAccountActivity target;
+
+  @UiThread
+  public SubAccountActivity_ViewBinding(SubAccountActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SubAccountActivity_ViewBinding(SubAccountActivity target, View source) {
+    this.target = target;
+
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SubAccountActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerview = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.valdenex.common.event;
+
+/**
+ * Posted when a contract selector closes.
+ */
+public class CloseSelectorEvent {
+}

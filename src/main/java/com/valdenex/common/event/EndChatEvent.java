@@ -1,0 +1,7 @@
+package com.valdenex.common.event;
+
+/**
+ * Posted when a consultation chat has ended.
+ */
+public class EndChatEvent {
+}

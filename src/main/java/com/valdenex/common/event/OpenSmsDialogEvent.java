@@ -1,0 +1,7 @@
+package com.valdenex.common.event;
+
+/**
+ * Posted to open the SMS code dialog.
+ */
+public class OpenSmsDialogEvent {
+}

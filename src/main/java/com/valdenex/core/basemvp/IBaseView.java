@@ -1,0 +1,8 @@
+package com.valdenex.core.basemvp;
+
+/**
+ * Marker interface for the views a presenter works for.
+ */
+public interface IBaseView {
+
+}

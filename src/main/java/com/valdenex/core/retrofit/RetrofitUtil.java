@@ -1,0 +1,33 @@
+package com.valdenex.core.retrofit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the app's one Retrofit: gson for the bodies, RxJava2 for the calls.
+ * The system property hzlaw.api.baseUrl, when set, replaces the base URL given to init, so runs and
+ * tests can point the app at a server on this machine.
+ */
+public class RetrofitUtil {
+
+    public static final String BASE_URL_PROPERTY = "hzlaw.api.baseUrl";
+
+    private static Retrofit retrofit;
+
+    public static void init(String baseUrl, OkHttpClient client) {
+        String url = System.getProperty(BASE_URL_PROPERTY);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(url == null || url.isEmpty() ? baseUrl : url)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+}

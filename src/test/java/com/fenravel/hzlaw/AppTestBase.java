@@ -1,0 +1,72 @@
+package com.fenravel.hzlaw;
+
+import android.os.Looper;
+
+import com.valdenex.common.UserManager;
+import com.valdenex.common.basebean.BaseResult;
+import com.valdenex.common.bean.User;
+import com.valdenex.common.http.Api;
+import com.valdenex.stub.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app under Robolectric against the API stand-in: the stand-in starts
+ * on 127.0.0.1 from the example seed, and the app's base-URL setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start("stubs/seed.json");
+        System.setProperty("hzlaw.api.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hzlaw.api.baseUrl");
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the stand-in on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Logs in through the app's own Api and UserManager, as the login screen does. */
+    protected static User login(String mobile) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("password", "123456");
+        BaseResult<User> result = Api.get().loginWithPwd(map).blockingFirst();
+        assertEquals(0, result.code);
+        UserManager.getInstance().saveUser(result.data);
+        return result.data;
+    }
+}
