@@ -519,7 +519,7 @@ final class ApiRoutes {
         post("/hengz/app/packet/specialList", PUBLIC, list(q("specials")));
         post("/hengz/app/packet/purchase", USER, r -> {
             JsonObject p = need(store.find("packages", "id", r.s("id")), "套餐不存在");
-            return orderNo(newOrder(r, PACKAGE, "套餐购买", str(p, "name"), str(p, "icon"), num(p, "price"), 1));
+            return orderNo(newOrder(r, PACKAGE, "套餐购买", str(p, "name"), str(p, "icon"), vipPrice(r, num(p, "price")), 1));
         });
         post("/hengz/app/packet/item/purchase", USER, r -> {
             JsonElement items = r.p.get("itemsList");
@@ -540,7 +540,7 @@ final class ApiRoutes {
                 qty += count;
             }
             JsonObject first = infos.get(0).getAsJsonObject();
-            JsonObject o = newOrder(r, ITEM, "服务购买", str(first, "name"), str(first, "icon"), total, qty);
+            JsonObject o = newOrder(r, ITEM, "服务购买", str(first, "name"), str(first, "icon"), vipPrice(r, total), qty);
             o.add("packageInfos", infos);
             o.add("countUnit", first.get("countUnit"));
             return orderNo(o);
@@ -549,13 +549,14 @@ final class ApiRoutes {
             JsonObject s = need(store.find("specials", "id", r.s("id")), "服务不存在");
             List<String> ids = ApiStore.values(r.p.get("itemIds"));
             JsonArray picked = new JsonArray();
-            double total = 0;
+            // The special's price holds its sale items; an item not on sale is added at its price.
+            double total = num(s, "price");
             if (s.has("items")) {
                 for (JsonElement e : s.getAsJsonArray("items")) {
                     JsonObject item = e.getAsJsonObject();
                     if (ids.contains(str(item, "id"))) {
                         picked.add(item.get("name"));
-                        total += num(item, "price");
+                        if (!item.has("sale") || !item.get("sale").getAsBoolean()) total += num(item, "price");
                     }
                 }
             }
@@ -564,6 +565,7 @@ final class ApiRoutes {
                 useTicket(r, r.s("ticketId"));
                 total = Math.max(0, total - num(r.p, "reduce"));
             }
+            total = vipPrice(r, total);
             JsonObject o = newOrder(r, SPECIAL, "专项服务", str(s, "name"), str(s, "icon"), total, 1);
             JsonObject info = new JsonObject();
             info.add("name", s.get("name"));
@@ -1042,6 +1044,12 @@ final class ApiRoutes {
         o.addProperty("createTime", now());
         o.addProperty("_owner", uid(r));
         return store.insert("orders", "id", o);
+    }
+
+    /** VIP members (ipersonStatus) pay 96% for packages and services, as the buy screens show them. */
+    private static double vipPrice(Req r, double total) {
+        boolean vip = r.user.has("ipersonStatus") && r.user.get("ipersonStatus").getAsBoolean();
+        return vip ? Math.round(total * 96) / 100.0 : total;
     }
 
     private static JsonElement orderNo(JsonObject order) {

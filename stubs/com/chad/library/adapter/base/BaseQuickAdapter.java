@@ -273,6 +273,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
     /** The view with viewId in the row at this position, or null while that row is not laid out. */
     @Nullable
     public View getViewByPosition(int position, int viewId) {

@@ -175,11 +175,11 @@ public class HomeFragment extends BaseFragment {
             } else if (value.contains("轻度")) {
                 mAirQuality.setImageResource(R.drawable.ic_air_light);
             } else if (value.contains("中度")) {
-                mAirQuality.setImageResource(R.drawable.ic_air_serious);
+                mAirQuality.setImageResource(R.drawable.ic_air_moderate);
             }  else if (value.contains("重度")) {
                 mAirQuality.setImageResource(R.drawable.ic_air_severe);
             }  else if (value.contains("严重")) {
-                mAirQuality.setImageResource(R.drawable.ic_air_moderate);
+                mAirQuality.setImageResource(R.drawable.ic_air_serious);
             }
         }
     }
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         HomeAd ad = adData.get(i);
-        String type = ad.getType();
+        String type = ad.getContentType();
         if (TextUtils.equals(type, "img")){  // 图片,不响应点击事件
 
         } else if (TextUtils.equals(type, "url")){ // 添加用户信息跳转

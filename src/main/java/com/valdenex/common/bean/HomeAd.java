@@ -3,7 +3,8 @@ package com.valdenex.common.bean;
 import com.valdenex.common.basebean.BaseResponse;
 
 /**
- * Banner or splash advert. type (or contentType) is "img", "url", "page" or "new_gift";
+ * Banner or splash advert. type is its place ("launchImage", "index", ...); contentType is
+ * "img", "url", "page" or "new_gift";
  * contentUrl is the link or the page action, urlParam a query string.
  */
 public class HomeAd implements BaseResponse {

@@ -1,5 +1,6 @@
 package com.valdenex.core.retrofit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -9,7 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Holds the app's one Retrofit: gson for the bodies, RxJava2 for the calls.
  * The system property hzlaw.api.baseUrl, when set, replaces the base URL given to init, so runs and
- * tests can point the app at a server on this machine.
+ * tests can point the app at a server on this machine; absolute URLs the code names (downloads by a
+ * dynamic URL) are then sent to that server too, keeping their path.
  */
 public class RetrofitUtil {
 
@@ -19,6 +21,12 @@ public class RetrofitUtil {
 
     public static void init(String baseUrl, OkHttpClient client) {
         String url = System.getProperty(BASE_URL_PROPERTY);
+        if (url != null && !url.isEmpty()) {
+            HttpUrl base = HttpUrl.get(url);
+            client = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
+                    .build())).build();
+        }
         retrofit = new Retrofit.Builder()
                 .baseUrl(url == null || url.isEmpty() ? baseUrl : url)
                 .client(client)

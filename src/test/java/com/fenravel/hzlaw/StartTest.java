@@ -1,0 +1,275 @@
+package com.fenravel.hzlaw;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.fenravel.hzlaw.view.LauncherActivity;
+import com.fenravel.hzlaw.view.LoginActivity;
+import com.fenravel.hzlaw.view.MainActivity;
+import com.fenravel.hzlaw.view.MainLawyerActivity;
+import com.fenravel.hzlaw.view.StoryActivity;
+import com.fenravel.hzlaw.widgets.NoScrollViewPager;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.valdenex.common.Constants;
+import com.valdenex.common.UserManager;
+import com.valdenex.common.bean.LogoutEvent;
+import com.valdenex.common.event.ClickTabEvent;
+import com.valdenex.common.event.CloseAppEvent;
+import com.valdenex.common.event.ShowMessageEvent;
+import com.valdenex.common.event.TokenInvalidateEvent;
+import com.valdenex.common.widgets.AgreeDialog;
+import com.valdenex.core.imageload.DJImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start (J1) and the two shells (J3 user, J4 lawyer), from the launcher as the device starts it. */
+public class StartTest extends AppTestBase {
+
+    /** The launcher's countdown runs on the computation scheduler; this clock stands in for it. */
+    private final TestScheduler clock = new TestScheduler();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        SPUtils.getInstance().clear(true);
+        UserManager.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the app's launcher activity from the launch intent of the manifest. */
+    private LauncherActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LauncherActivity.class.getName(), intent.getComponent().getClassName());
+        return open(LauncherActivity.class, intent);
+    }
+
+    private void tick(int seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static TextView skip(Activity launcher) {
+        return launcher.findViewById(R.id.skip);
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunAsksConsentAndDecliningClosesTheApp() {
+        LauncherActivity launcher = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AgreeDialog && dialog.isShowing());
+        assertEquals(View.GONE, skip(launcher).getVisibility());
+
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(launcher.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean("isAgreed"));
+        tick(10);
+        assertNull(next(launcher));
+    }
+
+    @Test
+    public void agreeingStartsTheCountdownThenTheGuideThenTheMainScreen() {
+        LauncherActivity launcher = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertTrue(SPUtils.getInstance().getBoolean("isAgreed"));
+        assertEquals(View.VISIBLE, skip(launcher).getVisibility());
+
+        tick(1);
+        assertEquals("跳过 5", skip(launcher).getText().toString());
+        tick(4);
+        assertEquals("跳过 1", skip(launcher).getText().toString());
+        assertNull(next(launcher));
+        tick(1);
+        Intent story = next(launcher);
+        assertEquals(StoryActivity.class.getName(), story.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        StoryActivity guide = open(StoryActivity.class, story);
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pager.findViewById(R.id.enter).performClick();
+        assertTrue(SPUtils.getInstance().getBoolean("isShowStory"));
+        assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void laterRunsGoToTheMainScreenOrTheLawyerShell() {
+        SPUtils.getInstance().put("isAgreed", true);
+        SPUtils.getInstance().put("isShowStory", true);
+        LauncherActivity launcher = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        tick(6);
+        assertEquals(MainActivity.class.getName(), next(launcher).getComponent().getClassName());
+
+        login("13800000003");
+        launcher = launch();
+        tick(6);
+        Intent lawyer = next(launcher);
+        assertEquals(MainLawyerActivity.class.getName(), lawyer.getComponent().getClassName());
+        assertTrue((lawyer.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void skipJumpsAtOnceAndTheCountdownOpensNoSecondScreen() {
+        SPUtils.getInstance().put("isAgreed", true);
+        SPUtils.getInstance().put("isShowStory", true);
+        LauncherActivity launcher = launch();
+        tick(2);
+        skip(launcher).performClick();
+        assertEquals(MainActivity.class.getName(), next(launcher).getComponent().getClassName());
+        tick(10);
+        assertNull(next(launcher));
+    }
+
+    @Test
+    public void launcherShowsTheImagesTheLastRunCachedAndLoadsTheConfig() {
+        SPUtils.getInstance().put("isAgreed", true);
+        Constants.config = null;
+        LauncherActivity launcher = launch();
+        DJImageView image = launcher.findViewById(R.id.launcher);
+        assertNull(image.getController());
+        waitFor(() -> !SPUtils.getInstance().getString("launcher_img").isEmpty() && Constants.config != null);
+        assertEquals("launch_1.png,launch_2.png", SPUtils.getInstance().getString("launcher_img"));
+
+        launcher = launch();
+        image = launcher.findViewById(R.id.launcher);
+        assertNotNull(image.getController());
+        System.out.println("CONTROLLER " + image.getController());
+    }
+
+    // ---------------------------------------------------------------- J3, J4: the shells
+
+    private static List<String> tabTitles(Activity shell) {
+        SmartTabLayout tabs = shell.findViewById(R.id.viewpagertab);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; tabs.getTabAt(i) != null; i++) {
+            titles.add(((TextView) tabs.getTabAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void userShellShowsItsTabsAndSwitchesOnEvents() {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        NoScrollViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        System.out.println("TABS " + tabTitles(main));
+
+        EventBus.getDefault().post(new ClickTabEvent(4));
+        assertEquals(4, pager.getCurrentItem());
+        EventBus.getDefault().post(new ShowMessageEvent());
+        assertEquals(3, pager.getCurrentItem());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    public static class LogoutListener {
+        volatile boolean received;
+
+        @Subscribe
+        public void onLogout(LogoutEvent event) {
+            received = true;
+        }
+    }
+
+    @Test
+    public void userShellLogsOutOnAnInvalidTokenAndRestartsOnClose() {
+        login("13800000001");
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        LogoutListener listener = new LogoutListener();
+        EventBus.getDefault().register(listener);
+        try {
+            EventBus.getDefault().post(new TokenInvalidateEvent());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertTrue(listener.received);
+        assertFalse(UserManager.getInstance().isLogined());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (Intent i = login; i != null; i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) System.out.println("STARTED " + i);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        EventBus.getDefault().post(new CloseAppEvent());
+        assertEquals(MainActivity.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void lawyerShellShowsItsTabsAndSwitchesOnEvents() {
+        login("13800000003");
+        shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MainLawyerActivity main = open(MainLawyerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainLawyerActivity.class));
+        NoScrollViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        System.out.println("TABS " + tabTitles(main));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("检测到您没有打开通知权限，是否去打开", ((TextView) dialog.findViewById(R.id.tv_dialog_context)).getText().toString());
+
+        EventBus.getDefault().post(new ClickTabEvent(2));
+        assertEquals(2, pager.getCurrentItem());
+        EventBus.getDefault().post(new ShowMessageEvent());
+        assertEquals(0, pager.getCurrentItem());
+
+        EventBus.getDefault().post(new TokenInvalidateEvent());
+        assertEquals(MainActivity.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,188 @@
+package com.fenravel.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
+import com.fenravel.mine.view.BuyItemFragment;
+import com.fenravel.mine.view.BuyPackageActivity;
+import com.fenravel.mine.view.BuySpecialFragment;
+import com.fenravel.mine.view.BuyVipActivity;
+import com.fenravel.mine.view.BuyVipFragment;
+import com.fenravel.mine.view.SelectPayChannelActivity;
+import com.fenravel.mine.view.SelectPayTypeActivity;
+import com.fenravel.mine.view.SpecialFragment;
+import com.fenravel.mine.view.UploadTransferVoucherActivity;
+import com.fenravel.mine.view.VipFragment;
+import com.fenravel.mine.widgets.BuyTipsDialog;
+import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.valdenex.common.bean.PackagesBean;
+import com.valdenex.common.bean.SpecialBean;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J23 to J25: buying VIP and services, and paying the order (payment answers unpaid here). */
+public class BuyAndPayTest extends MineScreensTestBase {
+
+    private static JsonObject order(String orderNo) {
+        return server.records("orders").stream().filter(o -> orderNo.equals(o.get("orderNo").getAsString()))
+                .findFirst().orElseThrow(() -> new AssertionError("no order " + orderNo));
+    }
+
+    /** The texts of the views of this id in the rows the list shows. */
+    private static List<String> rows(RecyclerView list, int id) {
+        return views(list, id).stream().map(MineScreensTestBase::text).collect(Collectors.toList());
+    }
+
+    private static VipFragment vipPage(BuyPackageActivity activity, String name) {
+        return fragments(activity, VipFragment.class).stream()
+                .filter(f -> ((PackagesBean) f.getArguments().getParcelable("data")).getName().equals(name)).findFirst().get();
+    }
+
+    private static SpecialFragment specialPage(BuyPackageActivity activity, String name) {
+        return fragments(activity, SpecialFragment.class).stream()
+                .filter(f -> ((SpecialBean) f.getArguments().getSerializable("data")).name.equals(name)).findFirst().get();
+    }
+
+    private static void selectTab(SmartTabLayout tabs, int position) {
+        click(tabs.getTabAt(position));
+    }
+
+    /** The pay channel screen the buy screens open for a new order. */
+    private static String orderNoOfPayChannel(Intent next) {
+        assertEquals(SelectPayChannelActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("orderNo");
+    }
+
+    @Test
+    public void buyingVipCreatesOrderAndOpensPayChannel() {
+        login("13800000001");
+        BuyVipActivity activity = open(ARouter.getInstance().build("/mine/buy_vip"));
+        click(activity.findViewById(R.id.buy));
+        Intent next = nextStarted(activity);
+        assertTrue(next.getBooleanExtra("vip", false));
+        JsonObject order = order(orderNoOfPayChannel(next));
+        assertEquals(4, order.get("_kind").getAsInt());
+        assertEquals("1", order.get("_owner").getAsString());
+        assertEquals(0, order.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void eachTabOfBuyPackageListsTheSeededOffers() {
+        login("13800000001");
+        BuyPackageActivity activity = open(ARouter.getInstance().build("/mine/buy_package"));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        SmartTabLayout tabs = activity.findViewById(R.id.smart);
+        assertEquals(0, pager.getCurrentItem());
+
+        // packages: a tab per package, each page showing the package's items
+        settle(() -> fragments(activity, VipFragment.class).size() == 3);
+        SmartTabLayout packageTabs = fragment(activity, BuyVipFragment.class).getView().findViewById(R.id.smart);
+        assertEquals(Arrays.asList("个人套餐", "企业套餐", "超级会员"),
+                Arrays.asList(text(packageTabs.getTabAt(0)), text(packageTabs.getTabAt(1)), text(packageTabs.getTabAt(2))));
+        RecyclerView firstItems = vipPage(activity, "个人套餐").getView().findViewById(R.id.recyclerView);
+        assertEquals("699.0", text(vipPage(activity, "个人套餐").getView().findViewById(R.id.price)));
+        settle(() -> rows(firstItems, R.id.name).size() == 2);
+        assertEquals(Arrays.asList("律师咨询", "合同下载"), rows(firstItems, R.id.name));
+        assertEquals(Arrays.asList("8折", "不限次"), rows(firstItems, R.id.left_count));
+
+        // single services: the listed items (a hidden one is not offered)
+        selectTab(tabs, 1);
+        settle(() -> fragment(activity, BuyItemFragment.class) != null);
+        RecyclerView items = fragment(activity, BuyItemFragment.class).getView().findViewById(R.id.recyclerview);
+        settle(() -> rows(items, R.id.name).size() == 3);
+        assertEquals(Arrays.asList("律师咨询", "律师函", "合同审查"), rows(items, R.id.name));
+        assertEquals(Arrays.asList("99.0", "499.0", "299.0"), rows(items, R.id.price));
+
+        // special services: a tab per special, each page showing its items
+        selectTab(tabs, 2);
+        settle(() -> fragments(activity, SpecialFragment.class).size() == 2);
+        SmartTabLayout specialTabs = fragment(activity, BuySpecialFragment.class).getView().findViewById(R.id.smart);
+        assertEquals(Arrays.asList("劳动仲裁代理", "企业法律体检"),
+                Arrays.asList(text(specialTabs.getTabAt(0)), text(specialTabs.getTabAt(1))));
+        RecyclerView specialItems = specialPage(activity, "劳动仲裁代理").getView().findViewById(R.id.recyclerView);
+        settle(() -> rows(specialItems, R.id.name).size() == 2);
+        assertEquals(Arrays.asList("仲裁申请书", "开庭代理"), rows(specialItems, R.id.name));
+    }
+
+    @Test
+    public void buyingSingleServicesNeedsAPickAndCreatesAnOrder() {
+        login("13800000001");
+        BuyPackageActivity activity = open(ARouter.getInstance().build("/mine/buy_package").withInt("data", 1));
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        settle(() -> fragment(activity, BuyItemFragment.class) != null);
+        View page = fragment(activity, BuyItemFragment.class).getView();
+        RecyclerView items = page.findViewById(R.id.recyclerview);
+        settle(() -> views(items, R.id.btn_increase).size() == 3);
+
+        // the tips come first; ticking "don't show again" stores it
+        click(page.findViewById(R.id.buy_package));
+        BuyTipsDialog tips = (BuyTipsDialog) latestDialog();
+        assertTrue(tips.isShowing());
+        click(tips.findViewById(R.id.checkbox));
+        click(tips.findViewById(R.id.sure));
+        assertFalse(SPUtils.getInstance().getBoolean("needShowTips", true));
+
+        // nothing picked: refused before any request
+        settle(() -> "请先选择服务".equals(toast()));
+        assertTrue(requests("/packet/item/purchase").isEmpty());
+
+        // two of the first item: the total follows the count
+        click(views(items, R.id.btn_increase).get(0));
+        click(views(items, R.id.btn_increase).get(0));
+        assertEquals("198.0", text(page.findViewById(R.id.price)));
+        click(page.findViewById(R.id.buy_package));
+        JsonObject order = order(orderNoOfPayChannel(nextStarted(activity)));
+        assertEquals(5, order.get("_kind").getAsInt());
+        assertEquals(2, order.get("qty").getAsInt());
+        assertEquals(198.0, order.get("totalAccount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void buyingAPackageOrASpecialCreatesAnOrder() {
+        login("13800000002");
+        SPUtils.getInstance().put("needShowTips", false);
+        BuyPackageActivity activity = open(ARouter.getInstance().build("/mine/buy_package"));
+        settle(() -> fragments(activity, VipFragment.class).size() == 3);
+        click(vipPage(activity, "个人套餐").getView().findViewById(R.id.buy_package));
+        JsonObject order = order(orderNoOfPayChannel(nextStarted(activity)));
+        assertEquals(6, order.get("_kind").getAsInt());
+        assertEquals("个人套餐", order.get("name").getAsString());
+
+        // a special for a VIP holding a reduction ticket: its sale items and the picked one go
+        // with it, the ticket is used, and the order costs what the screen showed
+        selectTab(activity.findViewById(R.id.smart), 2);
+        settle(() -> fragments(activity, SpecialFragment.class).size() == 2);
+        View page = specialPage(activity, "企业法律体检").getView();
+        settle(() -> text(page.findViewById(R.id.reduce)).equals("-￥50.0"));
+        assertEquals("1871.04", text(page.findViewById(R.id.price)));
+        RecyclerView items = page.findViewById(R.id.recyclerView);
+        settle(() -> views(items, R.id.name).size() == 2);
+        click(views(items, R.id.root).get(1));
+        assertEquals("3791.04", text(page.findViewById(R.id.price)));
+        click(page.findViewById(R.id.buy_package));
+        order = order(orderNoOfPayChannel(nextStarted(activity)));
+        assertEquals(9, order.get("_kind").getAsInt());
+        assertEquals(3791.04, order.get("totalAccount").getAsDouble(), 0.001);
+        assertTrue(requests("/packet/specialitem/purchase").get(0).contains("\"itemIds\":\"21,22\""));
+        assertEquals(0, server.records("tickets").stream().filter(t -> t.get("id").getAsInt() == 5)
+                .findFirst().get().get("residueQty").getAsInt());
+    }
+}
