@@ -295,6 +295,8 @@ final class ApiRoutes {
             if (ownsCourse(r, str(c, "id"))) throw fail("已购买该课程");
             JsonObject o = newOrder(r, COURSE, "课程购买", str(c, "name"), str(c, "pic"), num(c, "price"), 1);
             o.addProperty("coinAmount", (long) num(c, "fali"));
+            // paid with its coins (ten to the yuan), the rest is cash
+            o.addProperty("cashAmount", num(c, "price") - num(c, "fali") / 10);
             o.addProperty("_courseId", str(c, "id"));
             return new JsonPrimitive(str(o, "orderNo"));
         });
@@ -463,7 +465,8 @@ final class ApiRoutes {
         post("/hengz/app/ticket/bill/lawyer/residueTime", USER, r -> new JsonPrimitive(timeLeft(lawyerBill(r))));
         post("/hengz/app/ticket/bill/lawyer/residueTime/new", USER, r -> timeLeftBean(lawyerBill(r)));
         post("/hengz/app/ticket/bill/enable", USER, r -> {
-            JsonObject b = bill(r);
+            // the lawyer's chat names the bill by its customer (EaseChatFragment.startTiming)
+            JsonObject b = r.has("customerMobile") ? lawyerBill(r) : bill(r);
             if (!b.has("_startedAt")) b.addProperty("_startedAt", System.currentTimeMillis());
             return null;
         });
@@ -473,12 +476,18 @@ final class ApiRoutes {
         });
         post("/hengz/app/bill/coefficient", USER, r -> {
             JsonObject b = store.find("bills", "billOrderNo", r.first("billOrderNo", "billNo"));
+            long score = (long) num(r.p, r.has("coefficient") ? "coefficient" : r.has("score") ? "score" : "star");
             if (b == null) {
-                JsonObject order = store.find("orders", "orderNo", r.s("orderNo"));
+                JsonObject order = store.find("orders", "orderNo", r.first("orderNo", "billOrderNo"));
+                if (order != null && mine(order, r) && !order.has("_billOrderNo")) {
+                    // a purchase order (the order tabs send its number as billOrderNo) takes the rating itself
+                    order.addProperty("_coefficient", score);
+                    return null;
+                }
                 if (order != null) b = store.find("bills", "billOrderNo", str(order, "_billOrderNo"));
             }
             need(b, "订单不存在");
-            b.addProperty("coefficient", (long) num(r.p, r.has("coefficient") ? "coefficient" : r.has("score") ? "score" : "star"));
+            b.addProperty("coefficient", score);
             JsonObject order = store.find("orders", "_billOrderNo", str(b, "billOrderNo"));
             if (order != null) {
                 order.addProperty("orderStatus", 421);

@@ -14,9 +14,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenravel.hzlaw.view.LoginActivity;
 import com.fenravel.mine.view.RegisterActivity;
 import com.fenravel.mine.view.SetPasswordActivity;
+import com.fenravel.mine.view.UserInfoActivity;
 import com.google.gson.JsonObject;
 import com.valdenex.common.UserManager;
+import com.valdenex.common.arouter.NavigationCallbackImpl;
+import com.valdenex.common.event.LoginImEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,20 +32,49 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: login by SMS code and password, registering, setting a password, and the guard's choice of routes. */
+/** J2: the login guard, login by SMS code and password, registering and setting a password. */
 public class AccountsTest extends AppTestBase {
 
     @Before
     public void loggedOut() {
         // utilcode keeps its preferences objects across the tests of a class
         UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void guardedRouteOpensLoginAndCodeLoginReturnsToIt() {
+        // MineFragment opens the profile this way; logged out, the guard sends it to the login
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/mine/user_info").navigation(host, new NavigationCallbackImpl());
+        Intent loginIntent = waitForStarted(LoginActivity.class);
+        assertEquals("/mine/user_info", loginIntent.getStringExtra("path"));
+
+        ImListener im = new ImListener();
+        EventBus.getDefault().register(im);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        login.findViewById(R.id.login_type).performClick();
+        text(login, R.id.mobile, "13800000001");
+        login.findViewById(R.id.send_code).performClick();
+        waitFor(() -> server.smsCode("13800000001") != null);
+        text(login, R.id.code, server.smsCode("13800000001"));
+        login.findViewById(R.id.confirm).performClick();
+        waitFor(login::isFinishing);
+
+        assertTrue(UserManager.getInstance().isLogined());
+        assertEquals("13800000001", UserManager.getInstance().getUser().getMobile());
+        assertTrue(im.received);
+        Intent back = waitForStarted(UserInfoActivity.class);
+        assertNull(back.getStringExtra("path"));
+        EventBus.getDefault().unregister(im);
     }
 
     @Test
@@ -64,9 +98,7 @@ public class AccountsTest extends AppTestBase {
         text(login, R.id.code, held.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.confirm).performClick();
         waitFor(() -> count("/hengz/app/codeLogin") == sent + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertFalse(login.isFinishing());
-        assertFalse(UserManager.getInstance().isLogined());
+        staysFalse(() -> login.isFinishing() || UserManager.getInstance().isLogined());
     }
 
     @Test
@@ -122,8 +154,7 @@ public class AccountsTest extends AppTestBase {
         text(login, R.id.pwd, "123456");
         login.findViewById(R.id.confirm).performClick();
         waitFor(() -> count("/hengz/app/login ") == tries + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertFalse(UserManager.getInstance().isLogined());
+        staysFalse(() -> login.isFinishing() || UserManager.getInstance().isLogined());
         text(login, R.id.pwd, "new2pass");
         login.findViewById(R.id.confirm).performClick();
         waitFor(login::isFinishing);
@@ -158,9 +189,7 @@ public class AccountsTest extends AppTestBase {
         text(set, R.id.pwd_again, "abc1234");
         set.findViewById(R.id.confirm).performClick();
         assertEquals("两次密码不一致，请重新输入", toast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(sent, count("/hengz/app/password/update"));
-        assertFalse(set.isFinishing());
+        staysFalse(() -> count("/hengz/app/password/update") > sent || set.isFinishing());
     }
 
     @Test
@@ -211,6 +240,36 @@ public class AccountsTest extends AppTestBase {
         return end.get("end");
     }
 
+    /** Waits until an activity of this class is started, skipping others, and answers its intent. */
+    private static Intent waitForStarted(Class<? extends Activity> activity) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Idles the main looper for a second while the stand-in's answer comes in; the condition must not hold. */
+    private static void staysFalse(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(condition.getAsBoolean());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static void text(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -238,5 +297,14 @@ public class AccountsTest extends AppTestBase {
         }
         TextView message = toast.getView().findViewById(android.R.id.message);
         return message.getText().toString();
+    }
+
+    public static class ImListener {
+        volatile boolean received;
+
+        @Subscribe
+        public void onEvent(LoginImEvent event) {
+            received = true;
+        }
     }
 }

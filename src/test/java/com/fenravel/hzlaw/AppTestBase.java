@@ -9,10 +9,13 @@ import com.valdenex.common.http.Api;
 import com.valdenex.stub.ApiServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -34,6 +37,18 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = ApiServer.start("stubs/seed.json");
         System.setProperty("hzlaw.api.baseUrl", server.baseUrl());
+    }
+
+    /**
+     * ARouter keeps the Application of its first init in a static field and opens a route started
+     * without a context from there; Robolectric makes a new Application for each test, so this points
+     * the router at the current one (what a device's single Application is).
+     */
+    @Before
+    public void pointRouterAtThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @AfterClass

@@ -39,9 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -57,11 +60,41 @@ public class StartTest extends AppTestBase {
 
     /** The launcher's countdown runs on the computation scheduler; this clock stands in for it. */
     private final TestScheduler clock = new TestScheduler();
+    /** Set once the countdown has scheduled its first tick (it subscribes on an io thread). */
+    private volatile boolean counting;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = clock.createWorker();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        Disposable task = worker.schedule(run, delay, unit);
+                        counting = true;
+                        return task;
+                    }
+
+                    @Override
+                    public long now(TimeUnit unit) {
+                        return worker.now(unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
         SPUtils.getInstance().clear(true);
         UserManager.getInstance().logout();
     }
@@ -89,12 +122,28 @@ public class StartTest extends AppTestBase {
     }
 
     private void tick(int seconds) {
+        waitFor(() -> counting);
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static TextView skip(Activity launcher) {
         return launcher.findViewById(R.id.skip);
+    }
+
+    /** Waits until an activity of this class is started from anywhere in the app (routes start off the main thread). */
+    private static Intent waitForStarted(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static Intent next(Activity activity) {
@@ -112,7 +161,7 @@ public class StartTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertTrue(launcher.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("isAgreed"));
-        tick(10);
+        assertEquals(View.GONE, skip(launcher).getVisibility());
         assertNull(next(launcher));
     }
 
@@ -182,11 +231,12 @@ public class StartTest extends AppTestBase {
         assertNull(image.getController());
         waitFor(() -> !SPUtils.getInstance().getString("launcher_img").isEmpty() && Constants.config != null);
         assertEquals("launch_1.png,launch_2.png", SPUtils.getInstance().getString("launcher_img"));
+        assertEquals("13900000000", Constants.config.getPhones().get(0).getMobile());
 
+        // the next run shows one of them (the controller names the image it asks for)
         launcher = launch();
         image = launcher.findViewById(R.id.launcher);
-        assertNotNull(image.getController());
-        System.out.println("CONTROLLER " + image.getController());
+        assertTrue(String.valueOf(image.getController()).matches("(?s).*uri=\\S*/launch_[12]\\.png.*"));
     }
 
     // ---------------------------------------------------------------- J3, J4: the shells
@@ -205,7 +255,7 @@ public class StartTest extends AppTestBase {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         NoScrollViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(5, pager.getAdapter().getCount());
-        System.out.println("TABS " + tabTitles(main));
+        assertEquals(Arrays.asList("首页", "课堂", "导服", "消息", "我的"), tabTitles(main));
 
         EventBus.getDefault().post(new ClickTabEvent(4));
         assertEquals(4, pager.getCurrentItem());
@@ -241,9 +291,7 @@ public class StartTest extends AppTestBase {
         }
         assertTrue(listener.received);
         assertFalse(UserManager.getInstance().isLogined());
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (Intent i = login; i != null; i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) System.out.println("STARTED " + i);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        waitForStarted(LoginActivity.class);
 
         EventBus.getDefault().post(new CloseAppEvent());
         assertEquals(MainActivity.class.getName(), next(main).getComponent().getClassName());
@@ -258,7 +306,7 @@ public class StartTest extends AppTestBase {
         MainLawyerActivity main = open(MainLawyerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainLawyerActivity.class));
         NoScrollViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        System.out.println("TABS " + tabTitles(main));
+        assertEquals(Arrays.asList("消息", "资讯", "我的"), tabTitles(main));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("检测到您没有打开通知权限，是否去打开", ((TextView) dialog.findViewById(R.id.tv_dialog_context)).getText().toString());

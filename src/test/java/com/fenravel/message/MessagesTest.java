@@ -164,6 +164,9 @@ public class MessagesTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("客服: 欢迎咨询在线客服"));
         // the service row hides while the list holds the service chat
         assertEquals(View.GONE, view.findViewById(R.id.service_layout).getVisibility());
+        // a message arriving while the tab shows comes into the list (MainActivity's listener)
+        receive("13800000005", "合同已审阅完毕");
+        assertTrue(rows(list).contains("13800000005: 合同已审阅完毕"));
 
         row(list, "13800000003").performClick();
         Intent chat = nextStarted(ChatActivity.class);

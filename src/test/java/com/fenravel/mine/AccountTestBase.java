@@ -1,6 +1,7 @@
 package com.fenravel.mine;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +31,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests of issue 11 (sub-accounts, wallets, invite codes, lawyer applications) share. */
 public abstract class AccountTestBase extends AppTestBase {
 
-    /** Navigates as the app does and starts the activity the route opened. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T route(Postcard postcard) {
-        postcard.navigation();
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /**
+     * Navigates as the app does and starts the activity the route opened. ARouter passes the route
+     * through its login interceptor on its own thread, so the start arrives a moment later; the
+     * current test's application is given as the context (ARouter keeps the first test's).
+     */
+    protected static <T extends Activity> ActivityController<T> route(Postcard postcard) {
+        Application app = RuntimeEnvironment.getApplication();
+        postcard.navigation(app);
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                started.set(intent);
+            }
+            return started.get() != null;
+        });
+        return controller(started.get());
     }
 
     /** Starts the activity of an intent the app sent (through startActivity). */
@@ -67,25 +83,51 @@ public abstract class AccountTestBase extends AppTestBase {
         }
     }
 
+    /** The next activity started (by the app, through any context), once it has been started. */
+    protected static Intent startedFrom(Activity activity) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                started.set(intent);
+            }
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    /** Shows a fragment (a tab of the app's main screens) in an activity of its own. */
+    protected static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /** Clicks a view and lets the main looper run (ButterKnife takes the next click after that). */
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Text of the latest toast: utilcode's ToastUtils shows it in its own view. */
+    /**
+     * Text of the latest toast shown since the last call (utilcode's ToastUtils shows it in its own
+     * view), or null.
+     */
     protected static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (toast.getView() != null) {
+            List<TextView> texts = new ArrayList<>();
+            collect(toast.getView(), texts);
+            text = texts.isEmpty() ? null : texts.get(0).getText().toString();
         }
-        List<TextView> texts = new ArrayList<>();
-        collect(toast.getView(), texts);
-        return texts.isEmpty() ? null : texts.get(0).getText().toString();
+        ShadowToast.reset();
+        return text;
     }
 
     private static void collect(View view, List<TextView> texts) {

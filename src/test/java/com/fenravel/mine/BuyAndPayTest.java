@@ -1,7 +1,9 @@
 package com.fenravel.mine;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +26,12 @@ import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.valdenex.common.bean.PackagesBean;
 import com.valdenex.common.bean.SpecialBean;
+import com.valdenex.common.http.Api;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -37,8 +42,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J23 to J25: buying VIP and services, and paying the order (payment answers unpaid here). */
+/**
+ * J23 to J25: buying VIP and services, and paying the order (payment answers unpaid here). The
+ * screens are plainly laid out, so a tall screen keeps their lists in view.
+ */
+@Config(qualifiers = "w411dp-h1600dp")
 public class BuyAndPayTest extends MineScreensTestBase {
 
     private static JsonObject order(String orderNo) {
@@ -125,6 +135,7 @@ public class BuyAndPayTest extends MineScreensTestBase {
     @Test
     public void buyingSingleServicesNeedsAPickAndCreatesAnOrder() {
         login("13800000001");
+        SPUtils.getInstance().put("needShowTips", true);
         BuyPackageActivity activity = open(ARouter.getInstance().build("/mine/buy_package").withInt("data", 1));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         settle(() -> fragment(activity, BuyItemFragment.class) != null);
@@ -184,5 +195,121 @@ public class BuyAndPayTest extends MineScreensTestBase {
         assertTrue(requests("/packet/specialitem/purchase").get(0).contains("\"itemIds\":\"21,22\""));
         assertEquals(0, server.records("tickets").stream().filter(t -> t.get("id").getAsInt() == 5)
                 .findFirst().get().get("residueQty").getAsInt());
+    }
+
+    /** The pay type screen of an order, as the pay channel opens it. */
+    private static SelectPayTypeActivity payTypeScreen(String orderNo) {
+        SelectPayChannelActivity channel = open(ARouter.getInstance().build("/mine/select_pay_channel")
+                .withParcelable("data", null).withString("orderNo", orderNo));
+        click(channel.findViewById(R.id.online_pay));
+        Intent next = nextStarted(channel);
+        assertEquals(orderNo, next.getStringExtra("orderNo"));
+        return start(next);
+    }
+
+    /** An order of a package or a course, as their buy screens make it. */
+    private static String newOrder(String endpointOrder, int id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        return ("course".equals(endpointOrder) ? Api.get().createCourseOrder(map) : Api.get().buyPackage(map)).blockingFirst().data;
+    }
+
+    private static boolean checked(SelectPayTypeActivity pay, int id, int drawable) {
+        return shadowOf(((ImageView) pay.findViewById(id)).getDrawable()).getCreatedFromResId() == drawable;
+    }
+
+    @Test
+    public void payTypesAreExclusiveAndPaymentAnswersUnpaid() {
+        login("13800000001");
+        String orderNo = newOrder("package", 1);
+        SelectPayTypeActivity pay = payTypeScreen(orderNo);
+        int sent = requests("/order/payOrder").size();
+        settle(() -> text(pay.findViewById(R.id.price)).equals("699"));
+        assertEquals(View.GONE, pay.findViewById(R.id.rl_fl).getVisibility());
+
+        // WeChat is picked first; picking one wallet drops the other, and both may be off
+        click(pay.findViewById(R.id.rl_ali));
+        assertTrue(checked(pay, R.id.checked_ali, R.drawable.icon_checkbox_selected));
+        assertTrue(checked(pay, R.id.checked_weixin, R.drawable.icon_checkbox_default));
+        click(pay.findViewById(R.id.rl_wechat));
+        assertTrue(checked(pay, R.id.checked_weixin, R.drawable.icon_checkbox_selected));
+        assertTrue(checked(pay, R.id.checked_ali, R.drawable.icon_checkbox_default));
+        click(pay.findViewById(R.id.rl_wechat));
+        click(pay.findViewById(R.id.pay_now));
+        assertEquals("请选择支付方式", toast());
+        assertEquals(sent, requests("/order/payOrder").size());
+
+        // WeChat: the stand-in prepares the payment, the wallet is not there, nothing is paid
+        click(pay.findViewById(R.id.rl_wechat));
+        click(pay.findViewById(R.id.pay_now));
+        settle(() -> "请先安装微信".equals(toast()));
+        assertTrue(requests("/order/payOrder").get(sent).contains("\"payType\":\"wx\""));
+
+        // Alipay: the same, and the screen says the payment failed
+        click(pay.findViewById(R.id.rl_ali));
+        click(pay.findViewById(R.id.pay_now));
+        settle(() -> "支付失败".equals(toast()));
+        assertTrue(requests("/order/payOrder").get(sent + 1).contains("\"payType\":\"zfb\""));
+        assertFalse(pay.isFinishing());
+        assertEquals(0, order(orderNo).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void coinsAlonePayOnlyWhenTheBalanceCovers() {
+        // no coins: the coin row shows the deduction but can't be picked
+        login("13800000003");
+        SelectPayTypeActivity poor = payTypeScreen(newOrder("course", 1));
+        int sent = requests("/order/payOrder").size();
+        settle(() -> poor.findViewById(R.id.rl_fl).getVisibility() == View.VISIBLE);
+        assertEquals("可用50法粒抵扣5.0元", text(poor.findViewById(R.id.text_fl)));
+        click(poor.findViewById(R.id.checked_fl));
+        assertEquals("法粒不足", toast());
+        assertTrue(checked(poor, R.id.checked_fl, R.drawable.icon_kqfl_gray));
+        click(poor.findViewById(R.id.rl_wechat));
+        click(poor.findViewById(R.id.pay_now));
+        assertEquals("请选择支付方式", toast());
+        assertEquals(sent, requests("/order/payOrder").size());
+
+        // 120 coins cover 100: coins are picked at once and only the cash part shows
+        login("13800000001");
+        String orderNo = newOrder("course", 3);
+        SelectPayTypeActivity pay = payTypeScreen(orderNo);
+        settle(() -> checked(pay, R.id.checked_fl, R.drawable.icon_kqfl_light));
+        assertEquals("189", text(pay.findViewById(R.id.price)));
+        click(pay.findViewById(R.id.rl_wechat));
+        click(pay.findViewById(R.id.pay_now));
+        settle(() -> requests("/order/payOrder").size() == sent + 1);
+        assertTrue(requests("/order/payOrder").get(sent).contains("\"payType\":\"fl\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(pay.isFinishing());
+        assertEquals(0, order(orderNo).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void offlineVoucherReachesOfflineCommit() throws Exception {
+        login("13800000001");
+        BuyVipActivity vip = open(ARouter.getInstance().build("/mine/buy_vip"));
+        click(vip.findViewById(R.id.buy));
+        SelectPayChannelActivity channel = start(nextStarted(vip));
+        String orderNo = channel.getIntent().getStringExtra("orderNo");
+        click(channel.findViewById(R.id.offline_pay));
+        UploadTransferVoucherActivity upload = start(nextStarted(channel));
+        assertTrue(requests("/offline/pay").get(0).contains(orderNo));
+        View bankName = upload.findViewById(R.id.bank_name);
+        settle(() -> text(bankName.findViewById(R.id.item_content)).equals("示例银行城南支行"));
+
+        // no voucher yet: nothing is sent
+        click(upload.findViewById(R.id.sure));
+        assertTrue(requests("/offline/commit").isEmpty());
+
+        pickImage(upload, upload.findViewById(R.id.image));
+        settle(() -> !upload.dialog.isShowing());
+        click(upload.findViewById(R.id.sure));
+        Intent back = nextStarted(upload);
+        assertEquals(BuyVipActivity.class.getName(), back.getComponent().getClassName());
+        JsonObject order = order(orderNo);
+        assertEquals(1, order.get("offlineStatus").getAsInt());
+        assertTrue(order.get("_voucher").getAsString().endsWith(".png"));
+        assertEquals(0, order.get("orderStatus").getAsInt());
     }
 }

@@ -178,6 +178,7 @@ public abstract class MineScreensTestBase extends AppTestBase {
         if (request == null) {
             fail("no album screen started");
         }
+        shadowOf(activity).getNextStartedActivity();
         File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});

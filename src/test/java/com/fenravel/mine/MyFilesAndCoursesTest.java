@@ -2,34 +2,51 @@ package com.fenravel.mine;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
+import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.fenravel.home.view.CourseVideoShowActivity;
 import com.fenravel.mine.view.FilePreviewActivity;
 import com.fenravel.mine.view.MyCourseActivity;
 import com.fenravel.mine.view.MyCourseDetailActivity;
 import com.fenravel.mine.view.MyFilesActivity;
-import com.tencent.smtt.sdk.TbsReaderView;
 import com.valdenex.common.bean.ContractInfoBean;
 import com.valdenex.common.bean.CourseContentBean;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29 my files and their preview; J30 my courses, their chapters and the player. */
 public class MyFilesAndCoursesTest extends MineListsTestBase {
+
+    /**
+     * The preview keeps downloads in the hzlaw folder of external storage: the device's storage is
+     * mounted, and starts without saved files (the folder outlives a test here).
+     */
+    @Before
+    public void mountedStorageWithoutSavedFiles() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtils.delete(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw");
+    }
 
     @Test
     public void aFileFromTheListDownloadsFromTheStandInAndOpensInThePreview() throws Exception {
@@ -44,9 +61,11 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         Intent intent = started();
         assertEquals(FilePreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("标准劳动合同", intent.getStringExtra("title"));
-        FilePreviewActivity preview = start(intent);
-        ViewGroup root = preview.findViewById(R.id.root_layout);
-        settle(() -> reader(root) != null);
+        ActivityController<FilePreviewActivity> preview = Robolectric.buildActivity(FilePreviewActivity.class, intent);
+        readerAsked(() -> {
+            preview.setup();
+            settle(() -> false);
+        });
 
         // the code's absolute download URL reached the stand-in through the base-URL setting
         assertEquals(1, requests("/common/download/contract_1.txt").size());
@@ -54,9 +73,9 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         assertEquals("标准劳动合同（示例）\n甲方：\n乙方：\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
         // share: the system share sheet gets the saved file
-        click(preview.findViewById(R.id.common_toolbar_right_image1));
+        click(preview.get().findViewById(R.id.common_toolbar_right_image1));
         click(latestDialog().findViewById(R.id.more));
-        Intent share = shadowOf(preview).getNextStartedActivity();
+        Intent share = shadowOf(preview.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.toString(), stream.getPath().endsWith("/hzlaw/contract_1.txt.txt"));
@@ -70,17 +89,20 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         bean.setFileType("txt");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), FilePreviewActivity.class.getName())
                 .putExtra("data", bean).putExtra("title", "标准劳动合同");
+        int downloads = requests("/common/download/contract_1.txt").size();
 
-        FilePreviewActivity first = start(intent);
-        settle(() -> reader((ViewGroup) first.findViewById(R.id.root_layout)) != null);
-        // a second open finds the saved copy: the reader opens at once, with no second download
-        FilePreviewActivity again = start(intent);
-        assertTrue(reader((ViewGroup) again.findViewById(R.id.root_layout)) != null);
-        assertEquals(1, requests("/common/download/contract_1.txt").size());
+        readerAsked(() -> {
+            Robolectric.buildActivity(FilePreviewActivity.class, intent).setup();
+            settle(() -> false);
+        });
+        // a second open finds the saved copy: the reader is asked at once, with no second download
+        readerAsked(() -> Robolectric.buildActivity(FilePreviewActivity.class, intent).create());
+        assertEquals(downloads + 1, requests("/common/download/contract_1.txt").size());
         assertEquals(0, requests("/contract/add/1").size());
 
         // opened from a contract's detail page (fromDetail and the contract id), the file is added
-        start(new Intent(intent).putExtra("fromDetail", true).putExtra("id", 1));
+        readerAsked(() -> Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent(intent).putExtra("fromDetail", true).putExtra("id", 1)).create());
         settle(() -> requests("/contract/add/1").size() == 1);
         settle(() -> "文件添加成功".equals(toast()));
     }
@@ -114,12 +136,15 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         start(player);
     }
 
-    private static TbsReaderView reader(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof TbsReaderView) {
-                return (TbsReaderView) root.getChildAt(i);
-            }
-        }
-        return null;
+    /**
+     * The preview shows a file in the TBS reader, which the served SDK refuses to make here
+     * ("Current SDK not support TbsReaderView."): the refusal, thrown out of the preview's
+     * addTbsReaderView, is how a test sees the reader asked for the file.
+     */
+    private static void readerAsked(ThrowingRunnable action) {
+        IllegalAccessError refused = assertThrows(IllegalAccessError.class, action);
+        assertEquals("Current SDK not support TbsReaderView.", refused.getMessage());
+        assertTrue(Arrays.stream(refused.getStackTrace()).anyMatch(e -> e.getMethodName().equals("addTbsReaderView")
+                && e.getClassName().equals(FilePreviewActivity.class.getName())));
     }
 }

@@ -1,11 +1,14 @@
 package com.fenravel.mine;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenravel.mine.adapter.SubAccountAdapter;
 import com.fenravel.mine.view.AddSubAccountActivity;
 import com.fenravel.mine.view.EditSubAccountActivity;
 import com.fenravel.mine.view.SubAccountActivity;
@@ -32,7 +35,7 @@ public class SubAccountTest extends AccountTestBase {
 
     private static List<SubAccountBean> rows(SubAccountActivity screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        return ((com.fenravel.mine.adapter.SubAccountAdapter) list.getAdapter()).getData();
+        return ((SubAccountAdapter) list.getAdapter()).getData();
     }
 
     private static View row(SubAccountActivity screen, int position) {
@@ -61,15 +64,14 @@ public class SubAccountTest extends AccountTestBase {
         fill(add, "法务部", name, "专员", mobile, "abc123", "abc123");
         click(add.findViewById(R.id.send_code));
         waitFor(() -> server.smsCode(mobile) != null);
-        ((android.widget.EditText) add.findViewById(R.id.code)).setText(server.smsCode(mobile));
+        ((EditText) add.findViewById(R.id.code)).setText(server.smsCode(mobile));
         click(add.findViewById(R.id.sure));
         waitFor(add::isFinishing);
         list.pause().resume();
     }
 
     private static ActivityController<SubAccountActivity> openList() {
-        ARouter.getInstance().build("/mine/sub_account").navigation();
-        return controller(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return route(ARouter.getInstance().build("/mine/sub_account"));
     }
 
     @Test
@@ -86,16 +88,16 @@ public class SubAccountTest extends AccountTestBase {
         addThroughForm(list, "13800000021", "小吴");
         assertEquals("子账户添加成功", toast());
         waitFor(() -> rows(list.get()).size() == 2);
-        assertEquals("姓名：小吴", text(row(list.get(), 1), R.id.name));
-        JsonObject added = accountsOf(2).get(1);
-        assertEquals("13800000021", added.get("mobile").getAsString());
-        assertEquals("专员", added.get("position").getAsString());
+        int at = rows(list.get()).get(0).getMobile().equals("13800000021") ? 0 : 1;
+        assertEquals("姓名：小吴", text(row(list.get(), at), R.id.name));
+        assertEquals("职位：专员", text(row(list.get(), at), R.id.job));
+        assertEquals(2, accountsOf(2).size());
     }
 
     @Test
     public void formChecksEachFieldInOrderAndTheServerRefusesAWrongSmsCode() {
         login("13800000001");
-        AddSubAccountActivity add = start(new android.content.Intent(RuntimeEnvironment.getApplication(), AddSubAccountActivity.class));
+        AddSubAccountActivity add = start(new Intent(RuntimeEnvironment.getApplication(), AddSubAccountActivity.class));
         View sure = add.findViewById(R.id.sure);
         String[][] steps = {
                 {"", "", "", "", "", "", "请输入部门"},
@@ -118,7 +120,7 @@ public class SubAccountTest extends AccountTestBase {
         click(add.findViewById(R.id.send_code));
         waitFor(() -> server.smsCode("13800000031") != null);
         String wrong = server.smsCode("13800000031").equals("000000") ? "111111" : "000000";
-        ((android.widget.EditText) add.findViewById(R.id.code)).setText(wrong);
+        ((EditText) add.findViewById(R.id.code)).setText(wrong);
         click(sure);
         waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("/user/sub/bind")));
         settle();

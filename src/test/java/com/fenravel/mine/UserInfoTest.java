@@ -48,38 +48,41 @@ public class UserInfoTest extends AppTestBase {
         shadowOf(info).receiveResult(edit.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         waitFor(() -> "张小三".equals(user().get("nickname").getAsString()));
 
-        // city: one row down on the province wheel (浙江省 -> 广东省, 广州市, 越秀区), one down on the area wheel
+        // city: one row down on the province wheel (浙江省 -> 广东省), one down on the city wheel (广州市 -> 深圳市);
+        // the dialog shows no area wheel, so the area is the city's first
         info.findViewById(R.id.city).performClick();
         Dialog address = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         tapOneRowDown(address.findViewById(R.id.province_wheel));
-        tapOneRowDown(address.findViewById(R.id.area_wheel));
+        tapOneRowDown(address.findViewById(R.id.city_wheel));
         address.findViewById(R.id.sure).performClick();
-        assertEquals("广东省-广州市-天河区", content(info, R.id.city));
-        waitFor(() -> "2301".equals(user().get("area").getAsString()));
+        assertEquals("广东省-深圳市-福田区", content(info, R.id.city));
+        waitFor(() -> "2320".equals(user().get("area").getAsString()));
         assertEquals("20", user().get("province").getAsString());
-        assertEquals("230", user().get("city").getAsString());
+        assertEquals("232", user().get("city").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         info.findViewById(R.id.birthday).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1991, 2, 5);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1991-03-05", content(info, R.id.birthday));
         waitFor(() -> "1991-03-05".equals(user().get("birthday").getAsString()));
 
         // opened again after a save, the address dialog starts on the saved pick: sure sends it unchanged
         long updates = updates();
         info.findViewById(R.id.city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> updates() == updates + 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("2301", user().get("area").getAsString());
-        assertEquals("230", user().get("city").getAsString());
+        assertEquals("2320", user().get("area").getAsString());
+        assertEquals("232", user().get("city").getAsString());
 
         info.finish();
         UserInfoActivity again = open();
-        waitFor(() -> "广东省-广州市-天河区".equals(content(again, R.id.city)));
+        waitFor(() -> "广东省-深圳市-福田区".equals(content(again, R.id.city)));
         assertEquals("张小三", content(again, R.id.nick_name));
         assertEquals("1991-03-05", content(again, R.id.birthday));
     }
@@ -89,8 +92,14 @@ public class UserInfoTest extends AppTestBase {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/mine/user_info").navigation(host);
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(UserInfoActivity.class.getName(), started[0].getComponent().getClassName());
+        waitFor(() -> {
+            while ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (UserInfoActivity.class.getName().equals(started[0].getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         return Robolectric.buildActivity(UserInfoActivity.class, started[0]).setup().get();
     }
 

@@ -229,9 +229,12 @@ public class VideoFragment extends BaseFragment implements
                         currentPage++;
                         data.addAll(result.data.records);
                         adapter.notifyDataSetChanged();
-                        // Fewer than 20 records means the last page, so load-more is ended.
+                        // Fewer than 20 records means the last page, so load-more is ended; a full
+                        // page lets the next one load.
                         if(result.data.records.size()<20){
                             adapter.loadMoreEnd(true);
+                        }else {
+                            adapter.loadMoreComplete();
                         }
                     }
                 }));

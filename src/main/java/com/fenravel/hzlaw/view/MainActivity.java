@@ -20,6 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -127,6 +129,16 @@ public class MainActivity extends BaseTitleActivity {
         // A limit of 4 covers every other page, so all five fragments stay alive and
         // adapter.getFragment(MESSAGE_PAGE) reaches the message fragment from any tab.
         viewPager.setOffscreenPageLimit(4);
+        // The home tab registers for the WeatherEvent when its view is made, so the weather is
+        // asked for then; an answer posted before would reach no one.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
+                if (f instanceof HomeFragment) {
+                    loadWeather();
+                }
+            }
+        }, false);
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
         viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -152,8 +164,6 @@ public class MainActivity extends BaseTitleActivity {
             viewPager.setCurrentItem(MESSAGE_PAGE);
             SPUtils.getInstance().put("showMessage", false);
         }
-
-        loadWeather();
     }
 
     @TargetApi(23)

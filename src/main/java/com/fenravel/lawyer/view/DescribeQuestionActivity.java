@@ -478,7 +478,9 @@ public class DescribeQuestionActivity extends BaseTitleActivity {
         ArrayList<String> imgList = new ArrayList<>();
         if (images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
-                imgList.add(images.get(i).uri);
+                if (images.get(i).type == 1) {
+                    imgList.add(images.get(i).uri);
+                }
             }
         }
         Bundle mBundle = new Bundle();
@@ -520,6 +522,7 @@ public class DescribeQuestionActivity extends BaseTitleActivity {
                         return;
                     }
                 }
+                dialog.dismiss();
                 commitQuestion();
             }
         }, "/app/advisory");

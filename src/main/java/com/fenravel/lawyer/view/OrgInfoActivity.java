@@ -117,19 +117,19 @@ public class OrgInfoActivity extends BaseTitleActivity {
                         // buttons work even when this callback returns early.
                         info = booleanBaseResult.data;
                         ImageLoadUtil.load(orgImg, info.getLogo());
+                        orgName.setText(info.getName());
+                        // Province and city are joined with no separator.
+                        orgAddress.setText(info.getProvince() + info.getCity());
+                        description.setText(info.getDetail());
                         List<String> mPictureList = new ArrayList<>();
                         if (TextUtils.isEmpty(info.getImage())) return;
                         // image is a comma-separated list of picture URLs. For example,
                         // "a.jpg,b.jpg" gives two banner pages.
                         List<String> mPictureList2 = Arrays.asList(info.getImage().split(","));
                         if (mPictureList2 == null || mPictureList2.size() == 0) return;
-                        orgName.setText(info.getName());
                         banner.addBannerLifecycleObserver(this)//添加生命周期观察者
                                 .setAdapter(new OrgInfoBannerAdapter(mPictureList2))
                                 .setIndicator(new CircleIndicator(this));//设置指示器
-                        // Province and city are joined with no separator.
-                        orgAddress.setText(info.getProvince() + info.getCity());
-                        description.setText(info.getDetail());
                     }
                 }));
     }

@@ -92,8 +92,9 @@ public class ConsultingFragment extends BaseFragment implements BaseQuickAdapter
         super.setUserVisibleHint(isVisibleToUser);
 
         // The tab reloads only when it becomes visible with an empty list. A filled list is kept
-        // as it is.
-        if (isVisibleToUser) {
+        // as it is. The pager marks its first page visible before the page is set up; init's own
+        // load covers that one, so a second first page is not appended.
+        if (isVisibleToUser && adapter != null) {
             if(data != null && data.size() > 0) {
 
             } else {

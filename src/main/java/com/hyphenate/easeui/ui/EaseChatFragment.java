@@ -158,14 +158,19 @@ public class EaseChatFragment extends Fragment {
         titleName.setText(user != null && !TextUtils.isEmpty(user.getNickname()) ? user.getNickname() : toChatUsername);
 
         messageAdapter = new MessageAdapter();
-        listView.setAdapter(messageAdapter);
+        // A custom row asks for the free coupon once, when it is built with the guide entries, so
+        // the rows are built only once the entries are there.
+        if (showBean.guideList != null) {
+            listView.setAdapter(messageAdapter);
+        }
         refreshList();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         loadGuide();
     }
 
     /**
-     * Loads the guide entries of the custom rows; rows already shown are built again with them.
+     * Loads the guide entries of the custom rows; the first time, the message list shows once
+     * they are answered (or the request failed).
      */
     private void loadGuide() {
         Api.get().guideShowList()
@@ -173,11 +178,16 @@ public class EaseChatFragment extends Fragment {
                 .subscribe(result -> {
                     if (result.code == 0 && result.data != null) {
                         showBean = result.data;
-                        if (isAdded()) {
-                            messageAdapter.rebuildRows();
-                        }
                     }
-                });
+                    showList();
+                }, e -> showList());
+    }
+
+    private void showList() {
+        if (isAdded() && listView.getAdapter() == null) {
+            listView.setAdapter(messageAdapter);
+            refreshList();
+        }
     }
 
     /**
@@ -411,11 +421,6 @@ public class EaseChatFragment extends Fragment {
 
         void refresh() {
             messages = conversation.getAllMessages();
-            notifyDataSetChanged();
-        }
-
-        void rebuildRows() {
-            rows.clear();
             notifyDataSetChanged();
         }
 
