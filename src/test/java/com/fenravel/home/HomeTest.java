@@ -137,7 +137,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, count(home, R.id.recyclerview_special));
         // the firms marked as top (2 of 3), the news, the standard and special services
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        List<String> shown = texts(home);
+        String shown = String.join("\n", texts(home));
         assertTrue(shown.contains("示例律师事务所"));
         assertTrue(shown.contains("劳动合同到期不续签有补偿吗") && shown.contains("婚前财产如何认定"));
         assertTrue(shown.contains("律师咨询") && shown.contains("劳动仲裁代理"));

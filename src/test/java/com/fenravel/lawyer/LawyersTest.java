@@ -21,6 +21,7 @@ import com.fenravel.lawyer.view.DescribeQuestionActivity;
 import com.fenravel.lawyer.view.LawyerDetailActivity;
 import com.fenravel.lawyer.view.LawyerListActivity;
 import com.google.gson.JsonObject;
+import com.valdenex.common.UserManager;
 import com.hyphenate.easeui.ui.ChatActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -110,7 +111,7 @@ public class LawyersTest extends AppTestBase {
         View skills = activity.findViewById(R.id.lawyer_skill_area);
         click(activity.findViewById(R.id.skill_area));
         waitFor(() -> label(skills, "合同纠纷") != null);
-        click(label(skills, "合同纠纷"));
+        tap(label(skills, "合同纠纷"));
         click(skills.findViewById(R.id.confirm));
         waitFor(() -> shown(list, R.id.lawyer_name).equals(Arrays.asList("陈律师", "刘律师")));
         assertTrue(lastRequest("/org/lawyers").contains("\"skillIds\":\"3\""));
@@ -143,6 +144,7 @@ public class LawyersTest extends AppTestBase {
 
     @Test
     public void askFromTheListNeedsALogin() {
+        UserManager.getInstance().logout();
         LawyerListActivity activity = route("/lawyer/lawyer_list");
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         waitFor(() -> shown(list, R.id.lawyer_name).size() == 3);
@@ -180,12 +182,14 @@ public class LawyersTest extends AppTestBase {
     @Test
     public void emptyQuestionIsRefusedAndWithoutATicketThePackagesAreOffered() {
         login("13800000003");
+        int verified = requests("/ticket/verify").size();
+        int used = requests("/ticket/use").size();
         DescribeQuestionActivity ask = askFromList(1);
         // level 0: the VIP panel with pay-now and the consulting fee, no commit button
         assertEquals(View.VISIBLE, ask.findViewById(R.id.vip_layout).getVisibility());
         assertEquals(View.GONE, ask.findViewById(R.id.commit_layout).getVisibility());
         assertEquals("100", text(ask.findViewById(R.id.consulting_fee)));
-        waitFor(() -> !requests("/ticket/verify").isEmpty());
+        waitFor(() -> requests("/ticket/verify").size() > verified);
 
         ShadowDialog.reset();
         click(ask.findViewById(R.id.buy_now));
@@ -200,7 +204,7 @@ public class LawyersTest extends AppTestBase {
         Intent buy = started();
         assertEquals("com.fenravel.mine.view.BuyPackageActivity", buy.getComponent().getClassName());
         assertEquals(1, buy.getIntExtra("data", 0));
-        assertTrue(requests("/ticket/use").isEmpty());
+        assertEquals(used, requests("/ticket/use").size());
 
         click(ask.findViewById(R.id.vip));
         assertEquals("com.fenravel.mine.view.BuyPackageActivity", started().getComponent().getClassName());
@@ -267,6 +271,7 @@ public class LawyersTest extends AppTestBase {
         click(add);
         click(ShadowDialog.getLatestDialog().findViewById(com.fenravel.hzlaw.R.id.common_pick_text2));
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(MatisseActivity.class.getName(), request.intent.getComponent().getClassName());
         ArrayList<Uri> selection = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -320,6 +325,14 @@ public class LawyersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on the view: the click goes to it or to the first parent that takes clicks. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     /** Lays the screen of the view out (lists bind the rows they show). */
     private static void layout(View view) {
         View root = view.getRootView();
@@ -348,7 +361,7 @@ public class LawyersTest extends AppTestBase {
     /** Opens the panel by its header, picks the label and confirms. */
     private static void pick(Activity activity, int header, View panel, String label) {
         click(activity.findViewById(header));
-        click(label(panel, label));
+        tap(label(panel, label));
         click(panel.findViewById(R.id.confirm));
         assertEquals(View.GONE, panel.getVisibility());
     }

@@ -124,21 +124,22 @@ public class MessagesTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The conversation rows the list shows: the name and the newest message of each. */
+    /** The conversation rows of the list: the name and the newest message of each. */
     private static List<String> rows(ListView list) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
             rows.add(text(row, com.hyphenate.easeui.R.id.name) + ": " + text(row, com.hyphenate.easeui.R.id.message));
         }
         return rows;
     }
 
     private static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(text(list.getChildAt(i), com.hyphenate.easeui.R.id.name))) {
-                return list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(text(row, com.hyphenate.easeui.R.id.name))) {
+                return row;
             }
         }
         throw new AssertionError("no row " + name);

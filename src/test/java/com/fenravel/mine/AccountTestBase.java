@@ -1,8 +1,11 @@
 package com.fenravel.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +18,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.fenravel.hzlaw.AppTestBase;
+import com.valdenex.common.widgets.CommonPickDialog;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of issue 11 (sub-accounts, wallets, invite codes, lawyer applications) share. */
@@ -102,6 +113,28 @@ public abstract class AccountTestBase extends AppTestBase {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Chooses a picture as the user does: the screen's image view opens the pick dialog, "from the
+     * album" asks for the storage permission (granted) and opens the picker, which answers the file.
+     */
+    protected static void pickPicture(Activity screen, View image, String name) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(image);
+        Dialog pick = ShadowDialog.getLatestDialog();
+        assertTrue(pick instanceof CommonPickDialog);
+        click(pick.findViewById(R.id.common_pick_text2));
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        }
+        ArrayList<Uri> chosen = new ArrayList<>();
+        chosen.add(Uri.fromFile(file));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, chosen));
     }
 
     /** Clicks a view and lets the main looper run (ButterKnife takes the next click after that). */

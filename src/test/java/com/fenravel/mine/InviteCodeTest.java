@@ -13,8 +13,10 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.fenravel.mine.view.LawyerInviteCodeActivity;
 import com.fenravel.mine.view.MyInviteCodeActivity;
 import com.valdenex.common.fresco.MyCacheKeyFactory;
+import com.valdenex.common.utils.ImageLoadUtil;
 import com.valdenex.common.widgets.ShareDialog;
 import com.valdenex.core.imageload.CustomImageDecoder;
+import com.valdenex.core.imageload.DJImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import okhttp3.HttpUrl;
@@ -77,6 +80,14 @@ public class InviteCodeTest extends AccountTestBase {
         }
     }
 
+    /** The screen's image asks the pipeline for the code image the stand-in answered. */
+    private static void showsCode(Activity screen, String fileId) {
+        DJImageView image = screen.findViewById(R.id.image);
+        DJImageView code = new DJImageView(screen);
+        ImageLoadUtil.load(code, fileId);
+        waitFor(() -> image.getController() != null && image.getController().isSameImageRequest(code.getController()));
+    }
+
     /** Taps share once the code is there; the share sheet gets the downloaded code image. */
     private static void sharesCode(Activity screen, String fileId) throws IOException {
         click(screen.findViewById(R.id.common_toolbar_right_image1));
@@ -90,7 +101,7 @@ public class InviteCodeTest extends AccountTestBase {
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(image);
         byte[] shared = read(screen.getContentResolver().openInputStream(image));
-        byte[] code = read(new java.net.URL(server.baseUrl() + "hengz/app/common/download/" + fileId).openStream());
+        byte[] code = read(new URL(server.baseUrl() + "hengz/app/common/download/" + fileId).openStream());
         assertArrayEquals(code, shared);
     }
 
@@ -98,7 +109,7 @@ public class InviteCodeTest extends AccountTestBase {
     public void inviteCodeShowsTheStandInsCodeImageAndSharesIt() throws IOException {
         login("13800000002");
         MyInviteCodeActivity screen = AccountTestBase.<MyInviteCodeActivity>route(ARouter.getInstance().build("/mine/invite_code")).get();
-        waitFor(() -> requested("/app/common/download/invite_2.png"));
+        showsCode(screen, "invite_2.png");
         assertTrue(requested("/hengz/app/market/advert/image"));
         sharesCode(screen, "invite_2.png");
     }
@@ -109,7 +120,7 @@ public class InviteCodeTest extends AccountTestBase {
         Activity tab = host(new LawyerMineFragment());
         click(tab.findViewById(R.id.invite_lawyer));
         LawyerInviteCodeActivity screen = start(startedFrom(tab));
-        waitFor(() -> requested("/app/common/download/invite_lawyer_1.png"));
+        showsCode(screen, "invite_lawyer_1.png");
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/hengz/app/lawyer/lawyerQRCode") && r.contains("\"type\":0")));
         sharesCode(screen, "invite_lawyer_1.png");
     }

@@ -57,6 +57,7 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         assertEquals("标准劳动合同", text(row(list, 0), R.id.file_name));
         assertEquals("立即查看", text(row(list, 0), R.id.btn));
 
+        int downloads = requests("/common/download/contract_1.txt").size();
         click(row(list, 0).findViewById(R.id.btn));
         Intent intent = started();
         assertEquals(FilePreviewActivity.class.getName(), intent.getComponent().getClassName());
@@ -68,7 +69,7 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         });
 
         // the code's absolute download URL reached the stand-in through the base-URL setting
-        assertEquals(1, requests("/common/download/contract_1.txt").size());
+        assertEquals(downloads + 1, requests("/common/download/contract_1.txt").size());
         File saved = new File(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw", "contract_1.txt.txt");
         assertEquals("标准劳动合同（示例）\n甲方：\n乙方：\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 

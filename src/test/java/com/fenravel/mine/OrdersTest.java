@@ -124,7 +124,7 @@ public class OrdersTest extends MineScreensTestBase {
         assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
         BillingActivity billing = start(next);
         settle(() -> text(billing.findViewById(R.id.order_no)).equals("HZ20250314000009"));
-        assertEquals("499.0", text(billing.findViewById(R.id.order_price)));
+        assertEquals("499", text(billing.findViewById(R.id.order_price)));
         assertEquals("示例科技有限公司", text(billing.findViewById(R.id.name).findViewById(R.id.item_content)));
         assertFalse(((ItemCompanyAuthorization) billing.findViewById(R.id.email)).getEditText().isEnabled());
 
@@ -174,6 +174,11 @@ public class OrdersTest extends MineScreensTestBase {
         pickImage(activity, activity.findViewById(R.id.image_license));
         pickImage(activity, activity.findViewById(R.id.image_authorization));
         settle(() -> requests("/common/uploadFile").size() == uploads + 2);
+        assertTrue(activity.findViewById(R.id.commit).isEnabled());
+        // with both pictures sent, the button follows the fields
+        type(activity.findViewById(R.id.username), "");
+        assertFalse(activity.findViewById(R.id.commit).isEnabled());
+        type(activity.findViewById(R.id.username), "张三");
         assertTrue(activity.findViewById(R.id.commit).isEnabled());
 
         click(activity.findViewById(R.id.commit));

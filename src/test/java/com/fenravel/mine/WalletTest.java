@@ -1,10 +1,7 @@
 package com.fenravel.mine;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -23,15 +20,10 @@ import com.fenravel.mine.widgets.ApplyCashDialog;
 import com.fenravel.mine.widgets.LawyerApplyCashDialog;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
-import com.valdenex.common.widgets.CommonPickDialog;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,8 +175,8 @@ public class WalletTest extends AccountTestBase {
     public void lawyerWithdrawalNeedsItsInvoiceImage() throws IOException {
         login("13800000003");
         Activity host = host(new LawyerMineFragment());
-        waitFor(() -> requested("/hengz/app/user/info"));
-        settle();
+        // the tab shows the lawyer's money once it has the lawyer's profile
+        waitFor(() -> text(host.findViewById(android.R.id.content), R.id.cash).equals("520.0"));
         click(host.findViewById(R.id.wallet));
         MyLawyerWalletActivity wallet = AccountTestBase.<MyLawyerWalletActivity>controller(startedFrom(host)).get();
         assertEquals(520.0, wallet.getLawyer().getCurrMoney(), 0);
@@ -198,21 +190,8 @@ public class WalletTest extends AccountTestBase {
         assertEquals("请先上传发票", toast());
         assertFalse(requested("/lawyer/money/cash"));
 
-        // the invoice comes from the gallery: the pick dialog, the storage permission, the picker
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(dialog.findViewById(R.id.image));
-        CommonPickDialog pick = (CommonPickDialog) ShadowDialog.getLatestDialog();
-        click(pick.findViewById(R.id.common_pick_text2));
-        Intent picker = shadowOf(wallet).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File invoice = new File(wallet.getCacheDir(), "invoice.png");
-        try (FileOutputStream out = new FileOutputStream(invoice)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        ArrayList<Uri> chosen = new ArrayList<>();
-        chosen.add(Uri.fromFile(invoice));
-        shadowOf(wallet).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, chosen));
+        // the invoice comes from the gallery
+        pickPicture(wallet, dialog.findViewById(R.id.image), "invoice.png");
 
         click(dialog.findViewById(R.id.apply));
         waitFor(() -> withdrawalsOf(3).size() == 2);

@@ -85,7 +85,8 @@ public class WorksAndCustomersTest extends MineListsTestBase {
         click(upload.findViewById(R.id.apply));
         settle(() -> "上传成功".equals(toast()));
         assertTrue(upload.isFinishing());
-        JsonObject saved = server.records("worksVideos").get(1);
+        JsonObject saved = server.records("worksVideos").stream()
+                .filter(v -> v.get("title").getAsString().equals("劳动仲裁怎么申请")).findFirst().get();
         assertEquals("劳动仲裁怎么申请", saved.get("title").getAsString());
         assertEquals(11, saved.get("type").getAsInt());
         assertTrue(saved.get("url").getAsString().endsWith(".mp4"));
@@ -162,14 +163,13 @@ public class WorksAndCustomersTest extends MineListsTestBase {
     @Test
     public void theServiceFormChecksTheMobileVerifiesATicketAndReachesTheSuccessScreen() {
         login("13800000001");
-        UploadServiceFormActivity form = open("/mine/upload_service");
+        UploadServiceFormActivity form = openServiceForm();
         View commit = form.findViewById(R.id.commit);
-        settle(() -> requests("/packet/route/dataUpload/list/name").size() == 1);
         pickType(form, 0);
         assertEquals("企业法律体检", ((ItemCompanyAuthorization) form.findViewById(R.id.type)).getContent());
         field(form, R.id.name).setText("张三");
         ((EditText) form.findViewById(R.id.description)).setText("审查三份劳动合同");
-        field(form, R.id.mobile).setText("12345678901");
+        field(form, R.id.mobile).setText("23912345678");
         assertEquals("请输入正确的手机号！", toast());
         assertFalse(commit.isEnabled());
         field(form, R.id.mobile).setText("13912345678");
@@ -183,7 +183,8 @@ public class WorksAndCustomersTest extends MineListsTestBase {
         assertEquals(UploadServiceSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(form.isFinishing());
         start(done);
-        JsonObject sent = server.records("serviceApplications").get(0);
+        List<JsonObject> applications = server.records("serviceApplications");
+        JsonObject sent = applications.get(applications.size() - 1);
         assertEquals("3", sent.get("routeId").getAsString());
         assertEquals("3", sent.get("ticketId").getAsString());
         assertEquals("张三", sent.get("linkMan").getAsString());
@@ -194,8 +195,8 @@ public class WorksAndCustomersTest extends MineListsTestBase {
     @Test
     public void withoutATicketTheServiceFormOffersThePackages() {
         login("13800000001");
-        UploadServiceFormActivity form = open("/mine/upload_service");
-        settle(() -> requests("/packet/route/dataUpload/list/name").size() == 1);
+        int applications = server.records("serviceApplications").size();
+        UploadServiceFormActivity form = openServiceForm();
         pickType(form, 1);
         field(form, R.id.name).setText("张三");
         ((EditText) form.findViewById(R.id.description)).setText("劳动仲裁");
@@ -206,7 +207,15 @@ public class WorksAndCustomersTest extends MineListsTestBase {
         Intent buy = started();
         assertEquals(BuyPackageActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(1, buy.getIntExtra("data", 0));
-        assertEquals(0, server.records("serviceApplications").size());
+        assertEquals(applications, server.records("serviceApplications").size());
+    }
+
+    /** Opens the form by its route and waits for the service types it offers. */
+    private static UploadServiceFormActivity openServiceForm() {
+        int asked = requests("/packet/route/dataUpload/list/name").size();
+        UploadServiceFormActivity form = open("/mine/upload_service");
+        settle(() -> requests("/packet/route/dataUpload/list/name").size() == asked + 1);
+        return form;
     }
 
     private static void pickType(UploadServiceFormActivity form, int index) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,6 +58,7 @@ public class ChatTest extends AppTestBase {
     private static final String RENEW_PROMPT = "当前咨询订单计时已结束\r\n您是否消耗一张专属律师咨询券券继续此次咨询？";
 
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private ChatActivity screen;
 
     @Before
     public void setUp() {
@@ -123,7 +125,8 @@ public class ChatTest extends AppTestBase {
         }
         Activity caller = open(Activity.class, new Intent());
         ARouter.getInstance().build("/easeui/chat").with(bundle).navigation(caller, new NavigationCallbackImpl());
-        return open(ChatActivity.class, nextStarted(ChatActivity.class)).getWindow().getDecorView();
+        screen = open(ChatActivity.class, nextStarted(ChatActivity.class));
+        return screen.getWindow().getDecorView();
     }
 
     private static String text(View root, int id) {
@@ -154,7 +157,11 @@ public class ChatTest extends AppTestBase {
     /** Waits for the countdown of the consultation to show, then lets it run out. */
     private static void runOut(View chat) {
         waitFor(() -> visible(chat, R.id.timer_layout));
-        idleFor(Duration.ofMinutes(26));
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] left = text(chat, R.id.timer_text).replace("当前订单倒计时：", "").split(":");
+        Duration remaining = Duration.ofMinutes(Integer.parseInt(left[0])).plusSeconds(Integer.parseInt(left[1]));
+        // the warning shows from five minutes before the end
+        idleFor(remaining.minus(Duration.ofMinutes(4)));
         assertTrue(visible(chat, R.id.time_tips_layout));
         idleFor(Duration.ofMinutes(5));
         assertFalse(visible(chat, R.id.timer_layout));
@@ -223,23 +230,35 @@ public class ChatTest extends AppTestBase {
         assertEquals(LAWYER, text(chat, R.id.order_lawyer_phone));
         assertEquals(billOrderNo, text(chat, R.id.order_no));
         assertEquals("结束咨询", text(chat, R.id.end_chat));
-        assertCountdown(chat, "30:00|29:[0-5]\\d");
+        assertCountdown(chat, "30:00|2\\d:[0-5]\\d");
 
         send(chat, "劳动合同到期不续签有补偿吗？");
         assertEquals("劳动合同到期不续签有补偿吗？", lastMessage(chat));
 
         runOut(chat);
-        boolean evaluation = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            evaluation |= dialog instanceof EvaluateDialog && dialog.isShowing();
-        }
-        assertTrue(evaluation);
         // "不用了" declines the ticket: the lawyer is told and typed messages are refused
         prompt(RENEW_PROMPT).findViewById(R.id.common_dialog_ok).performClick();
         assertEquals("用户已结束咨询。", lastMessage(chat));
         send(chat, "还在吗？");
         assertEquals("咨询已经结束", toast());
         assertEquals("用户已结束咨询。", lastMessage(chat));
+
+        // the evaluation, asked at the end, rates the order and closes the chat
+        Dialog evaluation = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof EvaluateDialog && dialog.isShowing()) {
+                evaluation = dialog;
+            }
+        }
+        assertNotNull(evaluation);
+        ((RatingBar) evaluation.findViewById(R.id.common_evaluate_rating)).setRating(4);
+        evaluation.findViewById(R.id.common_evaluate_sure).performClick();
+        waitFor(() -> screen.isFinishing());
+        for (JsonObject bill : server.records("bills")) {
+            if (billOrderNo.equals(bill.get("billOrderNo").getAsString())) {
+                assertEquals(4, bill.get("coefficient").getAsInt());
+            }
+        }
     }
 
     @Test

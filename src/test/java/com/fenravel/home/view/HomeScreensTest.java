@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -194,8 +195,7 @@ public class HomeScreensTest extends AppTestBase {
 
         // opened again, the server's like status refuses a second like before any request
         NewsWebViewActivity again = open(reading);
-        await(() -> count("/org/news/clickStatus/1") == 2);
-        idle();
+        await(() -> shadowOf(again.findViewById(R.id.like).getBackground()).getCreatedFromResId() == R.drawable.icon_like_24_color);
         click(again.findViewById(R.id.like));
         assertEquals("该资讯已被点赞", toast());
         assertEquals(1, count("/org/news/clickPraise/1"));
@@ -262,7 +262,7 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals("借条怎么写才有效", ((TextView) page.findViewById(R.id.title)).getText().toString());
 
         click(page.findViewById(R.id.fwtj));
-        await(() -> count("/video/goods") == 1);
+        awaitQuietly(() -> "暂无服务推荐".equals(toast()));
         assertEquals("暂无服务推荐", toast());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -354,7 +354,7 @@ public class HomeScreensTest extends AppTestBase {
     public void buyingACourseLoggedOutOpensTheLoginAndCreatesNoOrder() {
         CourseDetailActivity detail = openCourse(new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
                 .putExtra("data", 1));
-        assertEquals(2, count("/course/infoNoLogin/1"));
+        await(() -> count("/course/infoNoLogin/1") == 2);
         click(detail.findViewById(R.id.buy));
         assertEquals("com.fenravel.hzlaw.view.LoginActivity", next().getComponent().getClassName());
         assertEquals(0, count("/course/purchase"));
@@ -432,11 +432,18 @@ public class HomeScreensTest extends AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Starts the activity of the intent with a copy of it, as a device hands an intent over. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(HomeScreensTest.class.getClassLoader());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            T activity = Robolectric.buildActivity(type, copy).setup().get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -587,11 +594,13 @@ public class HomeScreensTest extends AppTestBase {
         return server.records(collection).get(0);
     }
 
-    /** The text of the latest toast; utilcode's ToastUtils puts it in its own view. */
+    /** The text of the latest toast, or null; utilcode's ToastUtils puts it in its own view. */
     private static String toast() {
         idle();
         Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
+        if (toast == null) {
+            return null;
+        }
         if (toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
