@@ -25,11 +25,13 @@ import com.fenravel.hzlaw.view.ContractListActivity;
 import com.fenravel.hzlaw.view.MainActivity;
 import com.fenravel.lawyer.view.LawyerDetailActivity;
 import com.fenravel.lawyer.view.OrgInfoActivity;
+import com.valdenex.common.UserManager;
 import com.valdenex.common.activity.NewsWebViewActivity;
 import com.valdenex.common.widgets.CommonToolbar;
 import com.youth.banner.Banner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestBase {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().logout();
+    }
 
     @After
     public void tearDown() {
@@ -231,10 +238,12 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void airQualityIconFollowsTheLevelAndNoPlaceAsksForNoWeather() {
+        int before = server.requests().size();
         View home = homeTab();
         waitFor(() -> homeLoaded(home));
         assertEquals("天气", text(home, R.id.weather));
-        assertTrue(server.requests().stream().noneMatch(r -> r.contains("/hengz/app/location/weather")));
+        List<String> requests = server.requests();
+        assertTrue(requests.subList(before, requests.size()).stream().noneMatch(r -> r.contains("/hengz/app/location/weather")));
 
         locateAt(39.91, 116.39);
         View later = homeTab();

@@ -15,8 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +45,26 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = ApiServer.start("stubs/seed.json");
         System.setProperty("hzlaw.api.baseUrl", server.baseUrl());
+        ProxySelector.setDefault(LOOPBACK_ONLY);
     }
+
+    /**
+     * Tests reach 127.0.0.1 only: the SDKs the start initialises (Bugly, TBS) and image loads call
+     * their own hosts; this sends those connections to a closed local port, so they fail at once.
+     */
+    private static final ProxySelector LOOPBACK_ONLY = new ProxySelector() {
+        @Override
+        public List<Proxy> select(URI uri) {
+            if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+            return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    };
 
     /**
      * ARouter keeps the Application of its first init in a static field and opens a route started

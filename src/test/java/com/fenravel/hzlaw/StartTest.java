@@ -3,7 +3,10 @@ package com.fenravel.hzlaw;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +53,6 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,13 +120,14 @@ public class StartTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), intent.getComponent().getClassName());
+        counting = false;
         return open(LauncherActivity.class, intent);
     }
 
     private void tick(int seconds) {
         waitFor(() -> counting);
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView skip(Activity launcher) {
@@ -186,7 +189,7 @@ public class StartTest extends AppTestBase {
         ViewPager pager = guide.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         pager.findViewById(R.id.enter).performClick();
         assertTrue(SPUtils.getInstance().getBoolean("isShowStory"));
         assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
@@ -301,8 +304,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void lawyerShellShowsItsTabsAndSwitchesOnEvents() {
         login("13800000003");
-        shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
         MainLawyerActivity main = open(MainLawyerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainLawyerActivity.class));
         NoScrollViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());

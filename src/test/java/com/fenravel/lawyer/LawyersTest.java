@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -219,17 +220,17 @@ public class LawyersTest extends AppTestBase {
         assertEquals("(1/3)", text(ask.findViewById(R.id.photo_number)));
         List<Uri> more = pickImages(ask, 2);
         assertEquals("(3/3)", text(ask.findViewById(R.id.photo_number)));
-        assertEquals(3, images.getAdapter().getItemCount());
+        assertNull(addTile(ask));
         // deleting one brings the add tile back
-        layout(images);
         click(images.getChildAt(2).findViewById(R.id.delete));
         assertEquals("(2/3)", text(ask.findViewById(R.id.photo_number)));
-        assertEquals(3, images.getAdapter().getItemCount());
+        assertNotNull(addTile(ask));
         waitFor(() -> ticketOf(ask) != 0);
 
+        int uploaded = requests("/common/uploadFile").size();
         ((EditText) ask.findViewById(R.id.description)).setText("合同违约怎么办");
         click(ask.findViewById(R.id.buy_now));
-        waitFor(() -> requests("/common/uploadFile").size() == 2 && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok) != null);
+        waitFor(() -> requests("/common/uploadFile").size() == uploaded + 2 && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok) != null);
         assertFalse(ask.dialog.isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok));
 
@@ -237,6 +238,18 @@ public class LawyersTest extends AppTestBase {
         assertEquals(Arrays.asList(first.toString(), more.get(0).toString()), chat.getStringArrayListExtra("imgs"));
         String pics = record("bills", "customerMobile", "13800000001").get("pics").getAsString();
         assertEquals(2, pics.split(",").length);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsTheThirdImageAtMost() throws IOException {
+        login("13800000001");
+        DescribeQuestionActivity ask = askFromList(2);
+        RecyclerView images = ask.findViewById(R.id.recyclerview);
+        pickImages(ask, 2);
+        takePhoto(ask);
+        assertEquals("(3/3)", text(ask.findViewById(R.id.photo_number)));
+        assertEquals(3, images.getAdapter().getItemCount());
+        assertNull(addTile(ask));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -259,16 +272,7 @@ public class LawyersTest extends AppTestBase {
     /** Picks images as the user does: the add tile, the album, the storage permission, the album's answer. */
     private static List<Uri> pickImages(Activity activity, int count) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView images = activity.findViewById(R.id.recyclerview);
-        View add = null;
-        layout(images);
-        for (View tile : views(images, R.id.add)) {
-            if (tile.getVisibility() == View.VISIBLE) {
-                add = tile;
-            }
-        }
-        assertNotNull("no add tile", add);
-        click(add);
+        click(addTile(activity));
         click(ShadowDialog.getLatestDialog().findViewById(com.fenravel.hzlaw.R.id.common_pick_text2));
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
@@ -285,6 +289,30 @@ public class LawyersTest extends AppTestBase {
                 new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, selection));
         shadowOf(Looper.getMainLooper()).idle();
         return selection;
+    }
+
+    /** Takes a photo as the user does: the add tile, the camera, its permission, the camera's answer. */
+    private static void takePhoto(Activity activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(addTile(activity));
+        click(ShadowDialog.getLatestDialog().findViewById(com.fenravel.hzlaw.R.id.common_pick_text1));
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The add tile the image row shows, or null. */
+    private static View addTile(Activity activity) {
+        RecyclerView images = activity.findViewById(R.id.recyclerview);
+        layout(images);
+        for (View tile : views(images, R.id.add)) {
+            if (tile.getVisibility() == View.VISIBLE) {
+                return tile;
+            }
+        }
+        return null;
     }
 
     /** The ticket the question screen found (0: none yet); the verifyTicket answer sets it. */

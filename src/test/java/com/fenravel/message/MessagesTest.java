@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -157,7 +157,7 @@ public class MessagesTest extends AppTestBase {
         MessageFragment tab = fragment(main, MessageFragment.class);
         View view = tab.getView();
         waitFor(() -> "您有一条新的系统通知。".equals(text(view, R.id.system_message)));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ListView list = view.findViewById(com.hyphenate.easeui.R.id.list);
         List<String> rows = rows(list);
         assertEquals(2, rows.size());
@@ -186,7 +186,7 @@ public class MessagesTest extends AppTestBase {
         started.add(controller);
         View view = fragment(controller.get(), NewMessageFragment.class).getView();
         waitFor(() -> "您有一条新的系统通知。".equals(text(view, R.id.system_message)));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, view.findViewById(R.id.service_layout).getVisibility());
 
         // the newest system message (id 2 for this user) is marked seen, then the list opens

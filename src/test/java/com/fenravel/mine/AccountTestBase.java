@@ -137,10 +137,14 @@ public abstract class AccountTestBase extends AppTestBase {
                 new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, chosen));
     }
 
-    /** Clicks a view and lets the main looper run (ButterKnife takes the next click after that). */
+    /** Clicks a view and lets the main looper run (ButterKnife takes the next click only after that). */
     protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            view.performClick();
+        } finally {
+            // also when the click throws, so that the next test's clicks are taken
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**

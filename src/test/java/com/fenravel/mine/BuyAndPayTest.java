@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,13 +33,10 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +50,6 @@ public class BuyAndPayTest extends MineScreensTestBase {
     private static JsonObject order(String orderNo) {
         return server.records("orders").stream().filter(o -> orderNo.equals(o.get("orderNo").getAsString()))
                 .findFirst().orElseThrow(() -> new AssertionError("no order " + orderNo));
-    }
-
-    /** The texts of the views of this id in the rows the list shows. */
-    private static List<String> rows(RecyclerView list, int id) {
-        return views(list, id).stream().map(MineScreensTestBase::text).collect(Collectors.toList());
     }
 
     private static VipFragment vipPage(BuyPackageActivity activity, String name) {
@@ -109,17 +100,17 @@ public class BuyAndPayTest extends MineScreensTestBase {
                 Arrays.asList(text(packageTabs.getTabAt(0)), text(packageTabs.getTabAt(1)), text(packageTabs.getTabAt(2))));
         RecyclerView firstItems = vipPage(activity, "个人套餐").getView().findViewById(R.id.recyclerView);
         assertEquals("699.0", text(vipPage(activity, "个人套餐").getView().findViewById(R.id.price)));
-        settle(() -> rows(firstItems, R.id.name).size() == 2);
-        assertEquals(Arrays.asList("律师咨询", "合同下载"), rows(firstItems, R.id.name));
-        assertEquals(Arrays.asList("8折", "不限次"), rows(firstItems, R.id.left_count));
+        settle(() -> texts(firstItems, R.id.name).size() == 2);
+        assertEquals(Arrays.asList("律师咨询", "合同下载"), texts(firstItems, R.id.name));
+        assertEquals(Arrays.asList("8折", "不限次"), texts(firstItems, R.id.left_count));
 
         // single services: the listed items (a hidden one is not offered)
         selectTab(tabs, 1);
         settle(() -> fragment(activity, BuyItemFragment.class) != null);
         RecyclerView items = fragment(activity, BuyItemFragment.class).getView().findViewById(R.id.recyclerview);
-        settle(() -> rows(items, R.id.name).size() == 3);
-        assertEquals(Arrays.asList("律师咨询", "律师函", "合同审查"), rows(items, R.id.name));
-        assertEquals(Arrays.asList("99.0", "499.0", "299.0"), rows(items, R.id.price));
+        settle(() -> texts(items, R.id.name).size() == 3);
+        assertEquals(Arrays.asList("律师咨询", "律师函", "合同审查"), texts(items, R.id.name));
+        assertEquals(Arrays.asList("99.0", "499.0", "299.0"), texts(items, R.id.price));
 
         // special services: a tab per special, each page showing its items
         selectTab(tabs, 2);
@@ -128,8 +119,8 @@ public class BuyAndPayTest extends MineScreensTestBase {
         assertEquals(Arrays.asList("劳动仲裁代理", "企业法律体检"),
                 Arrays.asList(text(specialTabs.getTabAt(0)), text(specialTabs.getTabAt(1))));
         RecyclerView specialItems = specialPage(activity, "劳动仲裁代理").getView().findViewById(R.id.recyclerView);
-        settle(() -> rows(specialItems, R.id.name).size() == 2);
-        assertEquals(Arrays.asList("仲裁申请书", "开庭代理"), rows(specialItems, R.id.name));
+        settle(() -> texts(specialItems, R.id.name).size() == 2);
+        assertEquals(Arrays.asList("仲裁申请书", "开庭代理"), texts(specialItems, R.id.name));
     }
 
     @Test
@@ -197,10 +188,11 @@ public class BuyAndPayTest extends MineScreensTestBase {
                 .findFirst().get().get("residueQty").getAsInt());
     }
 
-    /** The pay type screen of an order, as the pay channel opens it. */
-    private static SelectPayTypeActivity payTypeScreen(String orderNo) {
+    /** The pay type screen of an order, as the pay channel opens it (a course can't be paid offline). */
+    private static SelectPayTypeActivity payTypeScreen(String orderNo, boolean course) {
         SelectPayChannelActivity channel = open(ARouter.getInstance().build("/mine/select_pay_channel")
-                .withParcelable("data", null).withString("orderNo", orderNo));
+                .withParcelable("data", null).withString("orderNo", orderNo).withBoolean("course", course));
+        assertEquals(course ? View.GONE : View.VISIBLE, channel.findViewById(R.id.offline_pay).getVisibility());
         click(channel.findViewById(R.id.online_pay));
         Intent next = nextStarted(channel);
         assertEquals(orderNo, next.getStringExtra("orderNo"));
@@ -208,10 +200,10 @@ public class BuyAndPayTest extends MineScreensTestBase {
     }
 
     /** An order of a package or a course, as their buy screens make it. */
-    private static String newOrder(String endpointOrder, int id) {
+    private static String newOrder(boolean course, int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        return ("course".equals(endpointOrder) ? Api.get().createCourseOrder(map) : Api.get().buyPackage(map)).blockingFirst().data;
+        return (course ? Api.get().createCourseOrder(map) : Api.get().buyPackage(map)).blockingFirst().data;
     }
 
     private static boolean checked(SelectPayTypeActivity pay, int id, int drawable) {
@@ -221,8 +213,8 @@ public class BuyAndPayTest extends MineScreensTestBase {
     @Test
     public void payTypesAreExclusiveAndPaymentAnswersUnpaid() {
         login("13800000001");
-        String orderNo = newOrder("package", 1);
-        SelectPayTypeActivity pay = payTypeScreen(orderNo);
+        String orderNo = newOrder(false, 1);
+        SelectPayTypeActivity pay = payTypeScreen(orderNo, false);
         int sent = requests("/order/payOrder").size();
         settle(() -> text(pay.findViewById(R.id.price)).equals("699"));
         assertEquals(View.GONE, pay.findViewById(R.id.rl_fl).getVisibility());
@@ -258,7 +250,7 @@ public class BuyAndPayTest extends MineScreensTestBase {
     public void coinsAlonePayOnlyWhenTheBalanceCovers() {
         // no coins: the coin row shows the deduction but can't be picked
         login("13800000003");
-        SelectPayTypeActivity poor = payTypeScreen(newOrder("course", 1));
+        SelectPayTypeActivity poor = payTypeScreen(newOrder(true, 1), true);
         int sent = requests("/order/payOrder").size();
         settle(() -> poor.findViewById(R.id.rl_fl).getVisibility() == View.VISIBLE);
         assertEquals("可用50法粒抵扣5.0元", text(poor.findViewById(R.id.text_fl)));
@@ -272,8 +264,8 @@ public class BuyAndPayTest extends MineScreensTestBase {
 
         // 120 coins cover 100: coins are picked at once and only the cash part shows
         login("13800000001");
-        String orderNo = newOrder("course", 3);
-        SelectPayTypeActivity pay = payTypeScreen(orderNo);
+        String orderNo = newOrder(true, 3);
+        SelectPayTypeActivity pay = payTypeScreen(orderNo, true);
         settle(() -> checked(pay, R.id.checked_fl, R.drawable.icon_kqfl_light));
         assertEquals("189", text(pay.findViewById(R.id.price)));
         click(pay.findViewById(R.id.rl_wechat));

@@ -166,6 +166,11 @@ public abstract class MineScreensTestBase extends AppTestBase {
         return ((TextView) view).getText().toString();
     }
 
+    /** The texts of the views of this id under root, e.g. in the rows a list shows. */
+    protected static List<String> texts(View root, int id) {
+        return views(root, id).stream().map(MineScreensTestBase::text).collect(Collectors.toList());
+    }
+
     /**
      * Picks an image as the user does: tap the image view, choose the album in the pick dialog,
      * grant the storage permission and return a picture from the album screen.

@@ -193,11 +193,13 @@ public class MineTabTest extends AppTestBase {
 
     @Test
     public void loggedOutTabOffersTheLogin() {
+        int before = server.requests().size();
         View mine = mineTab(MainActivity.class, MineFragment.class);
         assertEquals(View.VISIBLE, visibility(mine, R.id.login));
         assertEquals(View.GONE, visibility(mine, R.id.login_layout));
         assertEquals(View.GONE, visibility(mine, R.id.wallet));
-        assertTrue(server.requests().stream().noneMatch(r -> r.contains("/hengz/app/user/info")));
+        List<String> requests = server.requests();
+        assertTrue(requests.subList(before, requests.size()).stream().noneMatch(r -> r.contains("/hengz/app/user/info")));
         mine.findViewById(R.id.login).performClick();
         waitForStarted(LoginActivity.class);
     }

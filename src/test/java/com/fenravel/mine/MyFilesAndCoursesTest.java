@@ -83,27 +83,31 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
     }
 
     @Test
-    public void aSavedFileOpensWithoutDownloadAndOnlyTheDetailPageAddsToMyFiles() {
+    public void aSavedFileOpensWithoutASecondDownloadAndOnlyTheDetailPageAddsToMyFiles() {
         login("13800000001");
         ContractInfoBean bean = new ContractInfoBean();
         bean.setFileUrl("contract_1.txt");
         bean.setFileType("txt");
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), FilePreviewActivity.class.getName())
-                .putExtra("data", bean).putExtra("title", "标准劳动合同");
-        int downloads = requests("/common/download/contract_1.txt").size();
+        Intent contract = preview().putExtra("data", bean).putExtra("title", "标准劳动合同");
+        // a template opened by its address, as the purchase pages open the agreement template
+        Intent template = preview().putExtra("fileUrl", "https://docs.example/app/common/download/contract_2.txt")
+                .putExtra("title", "委托协议模板");
+        long downloads = downloads();
 
-        readerAsked(() -> {
-            Robolectric.buildActivity(FilePreviewActivity.class, intent).setup();
-            settle(() -> false);
-        });
-        // a second open finds the saved copy: the reader is asked at once, with no second download
-        readerAsked(() -> Robolectric.buildActivity(FilePreviewActivity.class, intent).create());
-        assertEquals(downloads + 1, requests("/common/download/contract_1.txt").size());
+        for (Intent intent : new Intent[]{contract, template}) {
+            readerAsked(() -> {
+                Robolectric.buildActivity(FilePreviewActivity.class, intent).setup();
+                settle(() -> false);
+            });
+            // a second open finds the saved copy: the reader is asked at once, with no second download
+            readerAsked(() -> Robolectric.buildActivity(FilePreviewActivity.class, intent).create());
+        }
+        assertEquals(downloads + 2, downloads());
         assertEquals(0, requests("/contract/add/1").size());
 
         // opened from a contract's detail page (fromDetail and the contract id), the file is added
         readerAsked(() -> Robolectric.buildActivity(FilePreviewActivity.class,
-                new Intent(intent).putExtra("fromDetail", true).putExtra("id", 1)).create());
+                new Intent(contract).putExtra("fromDetail", true).putExtra("id", 1)).create());
         settle(() -> requests("/contract/add/1").size() == 1);
         settle(() -> "文件添加成功".equals(toast()));
     }
@@ -135,6 +139,14 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         assertEquals("course_2_1.mp4", played.get(0).getFile());
         assertTrue(player.getStringExtra("shareImg").endsWith("/common/download/course_2.png"));
         start(player);
+    }
+
+    private static long downloads() {
+        return server.requests().stream().filter(r -> r.startsWith("GET ") && r.contains("/common/download/")).count();
+    }
+
+    private static Intent preview() {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), FilePreviewActivity.class.getName());
     }
 
     /**

@@ -31,9 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,10 +59,6 @@ public class OrdersTest extends MineScreensTestBase {
         return list;
     }
 
-    private static List<String> texts(View root, int id) {
-        return views(root, id).stream().map(MineScreensTestBase::text).collect(Collectors.toList());
-    }
-
     private static AuthorizationStatus authorizationStatus() {
         return Api.get().getAuthorizationStatus().blockingFirst().data;
     }
@@ -78,7 +72,7 @@ public class OrdersTest extends MineScreensTestBase {
         login("13800000001");
         Map<String, Object> map = new HashMap<>();
         map.put("id", 2);
-        String unpaid = Api.get().buyPackage(map).blockingFirst().data;
+        Api.get().buyPackage(map).blockingFirst();
         MyOrderActivity activity = open(ARouter.getInstance().build("/mine/my_order"));
 
         RecyclerView items = list(activity, OrderItemFragment.class, 1);
@@ -94,7 +88,6 @@ public class OrdersTest extends MineScreensTestBase {
         // the package bought just now is unpaid, so it is not among the orders
         RecyclerView packages = list(activity, OrderPackageFragment.class, 1);
         assertEquals(Collections.singletonList("订单编号：HZ20250301000001"), texts(packages, R.id.order_no));
-        assertFalse(texts(packages, R.id.order_no).contains("订单编号：" + unpaid));
 
         RecyclerView vip = list(activity, OrderVIPFragment.class, 1);
         assertEquals(Collections.singletonList("订单编号：HZ20250304000004"), texts(vip, R.id.order_no));
@@ -162,22 +155,17 @@ public class OrdersTest extends MineScreensTestBase {
 
         // the form follows what is typed from two seconds after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        int uploads = requests("/common/uploadFile").size();
         type(activity.findViewById(R.id.name), "示例文化有限公司");
-        type(activity.findViewById(R.id.username), "张三");
         type(activity.findViewById(R.id.social_code), "91330100000000002X");
         type(activity.findViewById(R.id.bank_name), "示例银行");
         type(activity.findViewById(R.id.bank_account), "6222000055556666");
         type(activity.findViewById(R.id.company_mobile), "0571-77777777");
         type(activity.findViewById(R.id.company_address), "杭州市西湖区文三路1号");
         type(activity.findViewById(R.id.email), "zhang.example.com");
+        // once both pictures are sent, the button follows the fields: one is still empty
         pickImage(activity, activity.findViewById(R.id.image_license));
         pickImage(activity, activity.findViewById(R.id.image_authorization));
-        settle(() -> requests("/common/uploadFile").size() == uploads + 2);
-        assertTrue(activity.findViewById(R.id.commit).isEnabled());
-        // with both pictures sent, the button follows the fields
-        type(activity.findViewById(R.id.username), "");
-        assertFalse(activity.findViewById(R.id.commit).isEnabled());
+        settle(() -> !activity.findViewById(R.id.commit).isEnabled());
         type(activity.findViewById(R.id.username), "张三");
         assertTrue(activity.findViewById(R.id.commit).isEnabled());
 

@@ -1,6 +1,8 @@
 package com.fenravel.mine;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -8,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravel.home.view.ServiceAppointmentActivity;
+import com.fenravel.mine.view.BuyPackageActivity;
 import com.fenravel.mine.view.ConsultingFragment;
 import com.fenravel.mine.view.MyAppointmentActivity;
 import com.fenravel.mine.view.MyConsultingActivity;
@@ -16,7 +19,6 @@ import com.fenravel.mine.view.MyServiceHistoryActivity;
 import com.fenravel.mine.view.MyServiceListActivity;
 import com.fenravel.mine.view.MyServiceSpecialFragment;
 import com.fenravel.mine.view.ServiceHistoryFragment;
-import com.fenravel.mine.view.BuyPackageActivity;
 import com.google.gson.JsonObject;
 import com.hyphenate.easeui.ui.ChatActivity;
 import com.valdenex.common.widgets.EvaluateDialog;
@@ -100,7 +102,7 @@ public class ServicesTest extends MineListsTestBase {
         assertEquals("上传票据", text(row(list, 2), R.id.btn));
 
         click(row(list, 2).findViewById(R.id.btn));
-        android.app.Dialog form = latestDialog();
+        Dialog form = latestDialog();
         ((EditText) form.findViewById(R.id.money)).setText("500");
         click(form.findViewById(R.id.upload));
         assertEquals("请先上传发票", toast());
@@ -128,7 +130,7 @@ public class ServicesTest extends MineListsTestBase {
         // consulted (2): the review; not yet confirmed (0): no button
         assertEquals("立即评价", text(row(list, 0), R.id.btn));
         assertEquals("已完成", text(row(list, 0), R.id.step3));
-        assertFalse(row(list, 1).findViewById(R.id.btn).getVisibility() == android.view.View.VISIBLE);
+        assertFalse(row(list, 1).findViewById(R.id.btn).getVisibility() == View.VISIBLE);
         assertEquals("未确认", text(row(list, 1), R.id.step1));
         click(row(list, 0).findViewById(R.id.btn));
         assertTrue(latestDialog() instanceof EvaluateDialog);

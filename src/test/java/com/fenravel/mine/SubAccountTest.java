@@ -153,9 +153,9 @@ public class SubAccountTest extends AccountTestBase {
 
         click(row(list.get(), 0).findViewById(R.id.btn_center));
         confirm();
-        waitFor(() -> !accountsOf(3).get(0).get("status").getAsBoolean());
-        assertEquals("子账户禁用成功", toast());
         waitFor(() -> !rows(list.get()).get(0).isStatus());
+        assertEquals("子账户禁用成功", toast());
+        assertFalse(accountsOf(3).get(0).get("status").getAsBoolean());
         View disabled = row(list.get(), 0);
         assertEquals("禁用中", text(disabled, R.id.status));
         assertEquals(View.INVISIBLE, disabled.findViewById(R.id.btn_left).getVisibility());

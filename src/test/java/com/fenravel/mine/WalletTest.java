@@ -88,7 +88,7 @@ public class WalletTest extends AccountTestBase {
 
         Fragment money = page(wallet, 0);
         assertEquals("88.5", text(money, R.id.cash));
-        waitFor(() -> requested("/coin/user/money/detail"));
+        waitFor(() -> !text(money, R.id.in).isEmpty());
         pickMonth(money, 3);
         waitFor(() -> rows(money).size() == 2);
         assertEquals("收入 ¥ 38.5", text(money, R.id.in));
@@ -103,6 +103,7 @@ public class WalletTest extends AccountTestBase {
         Fragment coins = page(wallet, 1);
         assertEquals("300", text(coins, R.id.cash));
         RecyclerView coinList = coins.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> !text(coins, R.id.in).isEmpty());
         pickMonth(coins, 2);
         waitFor(() -> rows(coins).size() == 1 && text(row(coinList, 0), R.id.title).equals("分享奖励"));
         assertEquals(View.GONE, row(coinList, 0).findViewById(R.id.order_no).getVisibility());
@@ -120,6 +121,7 @@ public class WalletTest extends AccountTestBase {
         login("13800000002");
         MyWalletActivity wallet = AccountTestBase.<MyWalletActivity>route(ARouter.getInstance().build("/mine/my_wallet")).get();
         Fragment money = page(wallet, 0);
+        waitFor(() -> !text(money, R.id.in).isEmpty());
         click(money.getView().findViewById(R.id.withdraw));
         ApplyCashDialog dialog = (ApplyCashDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -255,6 +255,10 @@ public class DescribeQuestionActivity extends BaseTitleActivity {
                 // Inserts before the last element, which is expected to be the placeholder, so the
                 // add button stays at the end.
                 images.add(images.size() - 1, questionImage);
+                // A third image takes the placeholder's place, as after the picker.
+                if (images.size() > 3) {
+                    images.remove(images.size() - 1);
+                }
                 refreshNumber();
                 adapter.notifyDataSetChanged();
             }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +24,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenravel.home.R;
 import com.fenravel.hzlaw.AppTestBase;
+import com.fenravel.hzlaw.view.MainActivity;
+import com.fenravel.hzlaw.view.MainLawyerActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,11 +41,13 @@ import com.valdenex.common.bean.HomeVideo;
 import com.valdenex.common.widgets.VideoGoodsDialog;
 import com.valdenex.stub.ApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,11 +108,20 @@ public class HomeScreensTest extends AppTestBase {
 
     /** Requests before this index came from earlier tests (the stand-in serves the whole class). */
     private static int firstRequest;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void loggedOutAndNoRequestsYet() {
         UserManager.getInstance().logout();
         firstRequest = server.requests().size();
+    }
+
+    /** Closes this test's screens, so their lists stop following the app's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
     // ---------------------------------------------------------------- J7 news and video lists
@@ -142,6 +157,19 @@ public class HomeScreensTest extends AppTestBase {
         awaitTitles(videos, "三分钟读懂劳动仲裁");
         click(row(articleTags, 0));
         awaitTitles(articles, "劳动合同到期不续签有补偿吗");
+    }
+
+    /** The lawyer's news tab hosts the same lists; outside the news list they search for no keyword. */
+    @Test
+    public void theLawyersNewsTabShowsArticlesAndVideosOfTheirFirstTypes() {
+        login("13800000003");
+        MainLawyerActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainLawyerActivity.class));
+        await(() -> fragment(main, NewsFragment.class) != null && fragment(main, VideoFragment.class) != null);
+        assertNotNull(fragment(main, HomeNewsFragment.class));
+        awaitTitles(view(fragment(main, NewsFragment.class), R.id.recyclerview), "劳动合同到期不续签有补偿吗", "租房押金不退怎么办");
+        awaitTitles(view(fragment(main, VideoFragment.class), R.id.recyclerview), TYPE_11);
+        assertTrue(requests("/org/news", "\"type\":1").get(0).contains("\"title\":\"\""));
+        assertTrue(requests("/video/list", "\"type\":\"11\"").get(0).contains("\"title\":\"\""));
     }
 
     @Test
@@ -277,8 +305,7 @@ public class HomeScreensTest extends AppTestBase {
      */
     @Test
     public void videosOpenedFromTheCourseTabPageThroughEveryType() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.fenravel.hzlaw.view.MainActivity.class);
-        Activity main = Robolectric.buildActivity(com.fenravel.hzlaw.view.MainActivity.class, intent).setup().get();
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView videos = view(page(main, 1), R.id.recyclerview_news);
         awaitTitles(videos, "三分钟读懂劳动仲裁", "借条怎么写才有效", "王律师谈离婚财产分割", "以案说法第1集");
         click(row(videos, 0));
@@ -341,12 +368,11 @@ public class HomeScreensTest extends AppTestBase {
         Intent play = next();
         assertEquals(CourseVideoShowActivity.class.getName(), play.getComponent().getClassName());
 
-        org.robolectric.android.controller.ActivityController<CourseVideoShowActivity> controller =
-                Robolectric.buildActivity(CourseVideoShowActivity.class, play).setup();
+        ActivityController<CourseVideoShowActivity> controller = start(play);
         View page = row(controller.get().findViewById(R.id.recyclerview), 0);
         assertEquals("第一讲 夫妻共同财产", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        assertFalse(SPUtils.getInstance().contains("course_2_4"));
-        controller.pause();
+        SPUtils.getInstance().remove("course_2_4");
+        controller.pause().resume();
         assertTrue(SPUtils.getInstance().contains("course_2_4"));
     }
 
@@ -432,9 +458,13 @@ public class HomeScreensTest extends AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private <T extends Activity> T open(Intent intent) {
+        return this.<T>start(intent).get();
+    }
+
     /** Starts the activity of the intent with a copy of it, as a device hands an intent over. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) {
+    private <T extends Activity> ActivityController<T> start(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -443,25 +473,32 @@ public class HomeScreensTest extends AppTestBase {
         copy.setExtrasClassLoader(HomeScreensTest.class.getClassLoader());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, copy).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, copy).setup();
+            started.add(controller);
             idle();
-            return activity;
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     /** A course page once its tabs are built (it loads the course on create and on each resume). */
-    private static CourseDetailActivity openCourse(Intent intent) {
+    private CourseDetailActivity openCourse(Intent intent) {
         CourseDetailActivity detail = open(intent);
         await(() -> !text(detail, R.id.title).isEmpty() && fragment(detail, CourseListFragment.class) != null);
         return detail;
     }
 
-    /** A page of the course's tabs: the pager keeps the same fragments when each load rebuilds it. */
+    /** A shown fragment of the screen, tabs within tabs included (pagers keep their fragments when rebuilt). */
     private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        return fragment(((FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T child = fragment(f.getChildFragmentManager(), type);
+            if (child != null) return child;
         }
         return null;
     }

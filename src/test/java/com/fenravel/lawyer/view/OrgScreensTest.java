@@ -24,11 +24,13 @@ import com.valdenex.common.bean.HomeOrg;
 import com.valdenex.common.bean.Lawyer;
 import com.valdenex.stub.ApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -61,9 +63,18 @@ public class OrgScreensTest extends AppTestBase {
         System.setProperty("hzlaw.api.baseUrl", server.baseUrl());
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
     public void loggedOut() {
         UserManager.getInstance().logout();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -139,7 +150,7 @@ public class OrgScreensTest extends AppTestBase {
 
     /** Starts the activity of the intent with a copy of it, as a device hands an intent over. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) {
+    private <T extends Activity> T open(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -148,9 +159,10 @@ public class OrgScreensTest extends AppTestBase {
         copy.setExtrasClassLoader(OrgScreensTest.class.getClassLoader());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, copy).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, copy).setup();
+            started.add(controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
