@@ -22,8 +22,8 @@ import com.fenravel.lawyer.view.DescribeQuestionActivity;
 import com.fenravel.lawyer.view.LawyerDetailActivity;
 import com.fenravel.lawyer.view.LawyerListActivity;
 import com.google.gson.JsonObject;
-import com.valdenex.common.UserManager;
 import com.hyphenate.easeui.ui.ChatActivity;
+import com.valdenex.common.UserManager;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
