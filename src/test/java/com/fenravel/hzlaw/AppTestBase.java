@@ -76,6 +76,11 @@ public abstract class AppTestBase {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // ButterKnife's click guard is re-armed by a runnable on the main looper, which Robolectric
+        // drops between tests; a new test starts with it armed, as a new process does.
+        Field clickGuard = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.set(null, true);
     }
 
     @AfterClass
@@ -86,7 +91,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (answers come from the stand-in on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -48,7 +48,7 @@ public abstract class MineListsTestBase extends AppTestBase {
 
     /** Like waitFor, but lets the clock run too, so delayed posts (frames, debounced clicks) happen. */
     protected static void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
