@@ -1,31 +1,17 @@
 package com.fenravel.hzlaw.widgets;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.valdenex.common.bean.ContractTypeBean;
-import com.valdenex.common.event.CloseSelectorEvent;
-import com.valdenex.common.event.SearchContractEvent;
-import com.google.android.material.internal.FlowLayout;
-import com.fenravel.hzlaw.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * Drop-down panel of contract types, several of which can be picked. Confirm closes the panel and
- * posts SearchContractEvent; a tap on the shade below closes it and posts CloseSelectorEvent.
+ * Drop-down panel of contract types, several of which can be picked (see ItemLabelSelector).
  */
-public class ItemContractTypeSelector extends LinearLayout {
-
-    private FlowLayout labels;
+public class ItemContractTypeSelector extends ItemLabelSelector {
 
     public ItemContractTypeSelector(Context context) {
         this(context, null);
@@ -33,58 +19,15 @@ public class ItemContractTypeSelector extends LinearLayout {
 
     public ItemContractTypeSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(R.layout.app_layout_label_selector, this, true);
-        labels = findViewById(R.id.labels);
-        findViewById(R.id.reset).setOnClickListener(v -> reset());
-        findViewById(R.id.confirm).setOnClickListener(v -> {
-            setVisibility(View.GONE);
-            EventBus.getDefault().post(new SearchContractEvent());
-        });
-        findViewById(R.id.shadow).setOnClickListener(v -> {
-            setVisibility(View.GONE);
-            EventBus.getDefault().post(new CloseSelectorEvent());
-        });
-        // Closed until its header is tapped.
-        setVisibility(View.GONE);
     }
 
     public void setData(List<ContractTypeBean> data) {
-        labels.removeAllViews();
-        if (data == null) {
-            return;
-        }
-        for (ContractTypeBean bean : data) {
-            TextView label = (TextView) LayoutInflater.from(getContext())
-                    .inflate(R.layout.app_item_selector_label, labels, false);
-            label.setText(bean.getName());
-            label.setOnClickListener(v -> select(label, !label.isSelected()));
-            labels.addView(label);
-        }
-    }
-
-    /**
-     * Names of the picked types, in the order shown; empty when none is picked.
-     */
-    public List<String> getSelectedLabels() {
-        List<String> list = new ArrayList<>();
-        for (int i = 0; i < labels.getChildCount(); i++) {
-            TextView label = (TextView) labels.getChildAt(i);
-            if (label.isSelected()) {
-                list.add(label.getText().toString());
+        List<String> names = new ArrayList<>();
+        if (data != null) {
+            for (ContractTypeBean bean : data) {
+                names.add(bean.getName());
             }
         }
-        return list;
-    }
-
-    private void reset() {
-        for (int i = 0; i < labels.getChildCount(); i++) {
-            select((TextView) labels.getChildAt(i), false);
-        }
-    }
-
-    private void select(TextView label, boolean selected) {
-        label.setSelected(selected);
-        label.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        setNames(names);
     }
 }
