@@ -527,9 +527,9 @@ public class HomeScreensTest extends AppTestBase {
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        // the row is laid out on a later main-looper turn than the data arrives
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Shows the list's last row, as a user scrolling down does. */
