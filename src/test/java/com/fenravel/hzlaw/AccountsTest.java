@@ -64,7 +64,7 @@ public class AccountsTest extends AppTestBase {
         login.findViewById(R.id.login_type).performClick();
         text(login, R.id.mobile, "13800000001");
         login.findViewById(R.id.send_code).performClick();
-        waitFor(() -> server.smsCode("13800000001") != null);
+        codeSent(login);
         text(login, R.id.code, server.smsCode("13800000001"));
         login.findViewById(R.id.confirm).performClick();
         waitFor(login::isFinishing);
@@ -93,7 +93,7 @@ public class AccountsTest extends AppTestBase {
         assertEquals(sent, count("/hengz/app/codeLogin"));
 
         login.findViewById(R.id.send_code).performClick();
-        waitFor(() -> server.smsCode("13800000001") != null);
+        codeSent(login);
         String held = server.smsCode("13800000001");
         text(login, R.id.code, held.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.confirm).performClick();
@@ -112,7 +112,7 @@ public class AccountsTest extends AppTestBase {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started.intent).setup().get();
         text(register, R.id.mobile, phone);
         register.findViewById(R.id.send_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null);
+        codeSent(register);
         text(register, R.id.pwd, "abc123");
         text(register, R.id.pwd_again, "abc123");
         text(register, R.id.code, server.smsCode(phone));
@@ -141,7 +141,7 @@ public class AccountsTest extends AppTestBase {
         assertTrue(set.findViewById(R.id.mobile).isEnabled());
         text(set, R.id.mobile, "13800000002");
         set.findViewById(R.id.send_code).performClick();
-        waitFor(() -> server.smsCode("13800000002") != null);
+        codeSent(set);
         text(set, R.id.pwd, "new2pass");
         text(set, R.id.pwd_again, "new2pass");
         text(set, R.id.code, server.smsCode("13800000002"));
@@ -268,6 +268,14 @@ public class AccountsTest extends AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Waits for the answer to this screen's own send: the countdown locks the button once it is in. A
+     * code stored for the phone earlier in the class would not show that this send has landed.
+     */
+    private static void codeSent(Activity screen) {
+        waitFor(() -> !screen.findViewById(R.id.send_code).isEnabled());
     }
 
     private static void text(Activity activity, int id, String text) {

@@ -8,6 +8,7 @@ import com.valdenex.common.bean.User;
 import com.valdenex.common.http.Api;
 import com.valdenex.stub.ApiServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,7 +27,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -66,6 +74,20 @@ public abstract class AppTestBase {
         }
     };
 
+    /** Tasks of the app's io scheduler (its requests, CustomTransformer) that have not run to their end. */
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static final ExecutorService ioThreads = Executors.newCachedThreadPool();
+    private static final Scheduler countedIo = Schedulers.from(task -> {
+        inFlight.incrementAndGet();
+        ioThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                inFlight.decrementAndGet();
+            }
+        });
+    });
+
     /**
      * ARouter keeps the Application of its first init in a static field and opens a route started
      * without a context from there; Robolectric makes a new Application for each test, so this points
@@ -81,6 +103,21 @@ public abstract class AppTestBase {
         Field clickGuard = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clickGuard.setAccessible(true);
         clickGuard.set(null, true);
+        RxJavaPlugins.setIoSchedulerHandler(io -> countedIo);
+    }
+
+    /**
+     * A test ends with none of the app's requests in flight: an answer that came in during the next test
+     * would act on that test's state (a user saved over its login, a list reset over its reload).
+     */
+    @After
+    public void settleRequests() {
+        settle();
+    }
+
+    /** Runs the main looper until no request of the app is in flight and every answer has been handled. */
+    protected static void settle() {
+        waitFor(() -> inFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @AfterClass

@@ -210,6 +210,8 @@ public class HomeScreensTest extends AppTestBase {
         awaitTitles(goods, "劳动纠纷咨询", "劳动合同模板");
         assertEquals(View.VISIBLE, article.findViewById(R.id.title_layout).getVisibility());
         assertEquals("8", text(article, R.id.number));
+        // counting the look posts ClickPraiseEvent and the article list reloads: a user's like comes after that answer
+        settle();
 
         click(article.findViewById(R.id.like));
         await(() -> "9".equals(text(article, R.id.number)));
