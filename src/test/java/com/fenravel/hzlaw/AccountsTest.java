@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,7 +97,8 @@ public class AccountsTest extends AppTestBase {
         text(login, R.id.code, held.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.confirm).performClick();
         waitFor(() -> count("/hengz/app/codeLogin") == sent + 1);
-        staysFalse(() -> login.isFinishing() || UserManager.getInstance().isLogined());
+        settle();
+        assertFalse(login.isFinishing() || UserManager.getInstance().isLogined());
     }
 
     @Test
@@ -154,7 +154,8 @@ public class AccountsTest extends AppTestBase {
         text(login, R.id.pwd, "123456");
         login.findViewById(R.id.confirm).performClick();
         waitFor(() -> count("/hengz/app/login ") == tries + 1);
-        staysFalse(() -> login.isFinishing() || UserManager.getInstance().isLogined());
+        settle();
+        assertFalse(login.isFinishing() || UserManager.getInstance().isLogined());
         text(login, R.id.pwd, "new2pass");
         login.findViewById(R.id.confirm).performClick();
         waitFor(login::isFinishing);
@@ -189,7 +190,8 @@ public class AccountsTest extends AppTestBase {
         text(set, R.id.pwd_again, "abc1234");
         set.findViewById(R.id.confirm).performClick();
         assertEquals("两次密码不一致，请重新输入", toast());
-        staysFalse(() -> count("/hengz/app/password/update") > sent || set.isFinishing());
+        settle();
+        assertFalse(count("/hengz/app/password/update") > sent || set.isFinishing());
     }
 
     @Test
@@ -254,20 +256,6 @@ public class AccountsTest extends AppTestBase {
             return false;
         });
         return found[0];
-    }
-
-    /** Idles the main looper for a second while the stand-in's answer comes in; the condition must not hold. */
-    private static void staysFalse(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(condition.getAsBoolean());
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /**

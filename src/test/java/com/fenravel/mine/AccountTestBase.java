@@ -78,22 +78,6 @@ public abstract class AccountTestBase extends AppTestBase {
         }
     }
 
-    /**
-     * Lets an answer that changes nothing on screen (a refusal) arrive: the main looper runs for a
-     * while. Only checks that nothing happened follow it.
-     */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** The next activity started (by the app, through any context), once it has been started. */
     protected static Intent startedFrom(Activity activity) {
         AtomicReference<Intent> started = new AtomicReference<>();
