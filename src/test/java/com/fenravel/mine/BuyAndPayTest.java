@@ -252,7 +252,9 @@ public class BuyAndPayTest extends MineScreensTestBase {
         login("13800000003");
         SelectPayTypeActivity poor = payTypeScreen(newOrder(true, 1), true);
         int sent = requests("/order/payOrder").size();
-        settle(() -> poor.findViewById(R.id.rl_fl).getVisibility() == View.VISIBLE);
+        // the coin row shows from the start; its text comes with the order detail
+        settle();
+        assertEquals(View.VISIBLE, poor.findViewById(R.id.rl_fl).getVisibility());
         assertEquals("可用50法粒抵扣5.0元", text(poor.findViewById(R.id.text_fl)));
         click(poor.findViewById(R.id.checked_fl));
         assertEquals("法粒不足", toast());
