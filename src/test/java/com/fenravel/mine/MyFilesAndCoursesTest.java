@@ -3,6 +3,7 @@ package com.fenravel.mine;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,23 +16,22 @@ import com.fenravel.mine.view.MyCourseDetailActivity;
 import com.fenravel.mine.view.MyFilesActivity;
 import com.valdenex.common.bean.ContractInfoBean;
 import com.valdenex.common.bean.CourseContentBean;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +62,10 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         Intent intent = started();
         assertEquals(FilePreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("标准劳动合同", intent.getStringExtra("title"));
-        ActivityController<FilePreviewActivity> preview = Robolectric.buildActivity(FilePreviewActivity.class, intent);
-        readerAsked(() -> {
-            preview.setup();
-            settle(() -> false);
-        });
+        ActivityController<FilePreviewActivity> preview = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup();
+        settle(() -> readerAdded(preview.get()));
+        // the reader was asked for the file; without the X5 core here it takes no file type
+        assertTrue(ShadowLog.getLogsForTag("TbsReaderView").stream().anyMatch(l -> l.msg.equals("not supported by:txt")));
 
         // the code's absolute download URL reached the stand-in through the base-URL setting
         assertEquals(downloads + 1, requests("/common/download/contract_1.txt").size());
@@ -95,19 +94,17 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         long downloads = downloads();
 
         for (Intent intent : new Intent[]{contract, template}) {
-            readerAsked(() -> {
-                Robolectric.buildActivity(FilePreviewActivity.class, intent).setup();
-                settle(() -> false);
-            });
-            // a second open finds the saved copy: the reader is asked at once, with no second download
-            readerAsked(() -> Robolectric.buildActivity(FilePreviewActivity.class, intent).create());
+            FilePreviewActivity first = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+            settle(() -> readerAdded(first));
+            // a second open finds the saved copy: the reader is added at once, with no second download
+            assertTrue(readerAdded(Robolectric.buildActivity(FilePreviewActivity.class, intent).create().get()));
         }
         assertEquals(downloads + 2, downloads());
         assertEquals(0, requests("/contract/add/1").size());
 
         // opened from a contract's detail page (fromDetail and the contract id), the file is added
-        readerAsked(() -> Robolectric.buildActivity(FilePreviewActivity.class,
-                new Intent(contract).putExtra("fromDetail", true).putExtra("id", 1)).create());
+        Robolectric.buildActivity(FilePreviewActivity.class,
+                new Intent(contract).putExtra("fromDetail", true).putExtra("id", 1)).create();
         settle(() -> requests("/contract/add/1").size() == 1);
         settle(() -> "文件添加成功".equals(toast()));
     }
@@ -149,15 +146,9 @@ public class MyFilesAndCoursesTest extends MineListsTestBase {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), FilePreviewActivity.class.getName());
     }
 
-    /**
-     * The preview shows a file in the TBS reader, which the served SDK refuses to make here
-     * ("Current SDK not support TbsReaderView."): the refusal, thrown out of the preview's
-     * addTbsReaderView, is how a test sees the reader asked for the file.
-     */
-    private static void readerAsked(ThrowingRunnable action) {
-        IllegalAccessError refused = assertThrows(IllegalAccessError.class, action);
-        assertEquals("Current SDK not support TbsReaderView.", refused.getMessage());
-        assertTrue(Arrays.stream(refused.getStackTrace()).anyMatch(e -> e.getMethodName().equals("addTbsReaderView")
-                && e.getClassName().equals(FilePreviewActivity.class.getName())));
+    /** The preview shows a downloaded or saved file in the TBS reader it adds to its root layout. */
+    private static boolean readerAdded(FilePreviewActivity preview) {
+        ViewGroup root = preview.findViewById(R.id.root_layout);
+        return root.getChildCount() == 1 && root.getChildAt(0) instanceof TbsReaderView;
     }
 }
