@@ -9,7 +9,7 @@ mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-source
 
 # Jetifier for the archives built on the pre-androidx support library
 args=()
-for f in $T/aars/com.alibaba.arouter-api-*.aar $T/aars/com.github.Shouheng88.matisse-*.aar $T/aars/io.github.scwang90.refresh-layout-kernel-*.aar $T/jars/glide-*.jar; do
+for f in $T/aars/com.alibaba.arouter-api-*.aar $T/aars/com.github.Shouheng88.matisse-*.aar $T/aars/io.github.scwang90.refresh-*.aar $T/jars/glide-*.jar; do
   args+=("$f" "$T/jetified/$(basename "$f")")
 done
 java -cp "$JETIFY_CP" build/Jetify.java "${args[@]}"

@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +25,8 @@ import com.fenravel.lawyer.view.LawyerDetailActivity;
 import com.fenravel.lawyer.view.LawyerListActivity;
 import com.google.gson.JsonObject;
 import com.hyphenate.easeui.ui.ChatActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valdenex.common.UserManager;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -37,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,6 +67,14 @@ public class LawyersTest extends AppTestBase {
         waitFor(() -> shown(list, R.id.lawyer_name).size() == 3);
         assertEquals(Arrays.asList("王律师", "陈律师", "刘律师"), shown(list, R.id.lawyer_name));
         assertEquals("执业6年", shown(list, R.id.lawyer_age).get(1));
+
+        // a pull-down reloads page 1 in place, and the refresh ends
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        int asked = requests("/org/lawyers").size();
+        pullDown(refresh);
+        waitFor(() -> requests("/org/lawyers").size() == asked + 1 && state(refresh) == RefreshState.None);
+        assertTrue(lastRequest("/org/lawyers").contains("\"page\":1"));
+        assertEquals(Arrays.asList("王律师", "陈律师", "刘律师"), shown(list, R.id.lawyer_name));
 
         click(list.getChildAt(1));
         Intent intent = started();
@@ -351,6 +364,23 @@ public class LawyersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drags the list down by half the screen and lets go. */
+    private static void pullDown(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 540, 100, 0));
+        for (int y = 150; y <= 1000; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y / 5, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 540, 1000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The refresh layout's state once its animations have had a frame (the looper's clock moves 16 ms). */
+    private static RefreshState state(SmartRefreshLayout layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        return layout.getState();
     }
 
     /** A tap on the view: the click goes to it or to the first parent that takes clicks. */
