@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,6 +25,8 @@ import com.fenravel.lawyer.view.DescribeQuestionActivity;
 import com.fenravel.lawyer.view.LawyerDetailActivity;
 import com.fenravel.lawyer.view.LawyerListActivity;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.ChatActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -251,6 +254,19 @@ public class LawyersTest extends AppTestBase {
         assertEquals(Arrays.asList(first.toString(), more.get(0).toString()), chat.getStringArrayListExtra("imgs"));
         String pics = record("bills", "customerMobile", "13800000001").get("pics").getAsString();
         assertEquals(2, pics.split(",").length);
+
+        // the chat sends the question: its text, then each picture as a message row of its own
+        View screen = start(chat).getWindow().getDecorView();
+        ListView messages = screen.findViewById(R.id.message_list);
+        waitFor(() -> messages.getAdapter() != null && screen.findViewById(R.id.timer_layout).getVisibility() == View.VISIBLE);
+        layout(messages);
+        assertEquals(3, messages.getChildCount());
+        assertEquals("合同违约怎么办", text(messages.getChildAt(0).findViewById(R.id.content)));
+        for (int i = 1; i < 3; i++) {
+            assertEquals(View.VISIBLE, messages.getChildAt(i).findViewById(R.id.image).getVisibility());
+            EMMessage picture = (EMMessage) messages.getItemAtPosition(i);
+            assertEquals(chat.getStringArrayListExtra("imgs").get(i - 1), ((EMImageMessageBody) picture.getBody()).getLocalUrl());
+        }
     }
 
     @Test
