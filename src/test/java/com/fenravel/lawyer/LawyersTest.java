@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,7 +25,11 @@ import com.fenravel.lawyer.view.DescribeQuestionActivity;
 import com.fenravel.lawyer.view.LawyerDetailActivity;
 import com.fenravel.lawyer.view.LawyerListActivity;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.ChatActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valdenex.common.UserManager;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -37,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,6 +70,14 @@ public class LawyersTest extends AppTestBase {
         waitFor(() -> shown(list, R.id.lawyer_name).size() == 3);
         assertEquals(Arrays.asList("王律师", "陈律师", "刘律师"), shown(list, R.id.lawyer_name));
         assertEquals("执业6年", shown(list, R.id.lawyer_age).get(1));
+
+        // a pull-down reloads page 1 in place, and the refresh ends
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        int asked = requests("/org/lawyers").size();
+        pullDown(refresh);
+        waitFor(() -> requests("/org/lawyers").size() == asked + 1 && state(refresh) == RefreshState.None);
+        assertTrue(lastRequest("/org/lawyers").contains("\"page\":1"));
+        assertEquals(Arrays.asList("王律师", "陈律师", "刘律师"), shown(list, R.id.lawyer_name));
 
         click(list.getChildAt(1));
         Intent intent = started();
@@ -238,6 +254,19 @@ public class LawyersTest extends AppTestBase {
         assertEquals(Arrays.asList(first.toString(), more.get(0).toString()), chat.getStringArrayListExtra("imgs"));
         String pics = record("bills", "customerMobile", "13800000001").get("pics").getAsString();
         assertEquals(2, pics.split(",").length);
+
+        // the chat sends the question: its text, then each picture as a message row of its own
+        View screen = start(chat).getWindow().getDecorView();
+        ListView messages = screen.findViewById(R.id.message_list);
+        waitFor(() -> messages.getAdapter() != null && screen.findViewById(R.id.timer_layout).getVisibility() == View.VISIBLE);
+        layout(messages);
+        assertEquals(3, messages.getChildCount());
+        assertEquals("合同违约怎么办", text(messages.getChildAt(0).findViewById(R.id.content)));
+        for (int i = 1; i < 3; i++) {
+            assertEquals(View.VISIBLE, messages.getChildAt(i).findViewById(R.id.image).getVisibility());
+            EMMessage picture = (EMMessage) messages.getItemAtPosition(i);
+            assertEquals(chat.getStringArrayListExtra("imgs").get(i - 1), ((EMImageMessageBody) picture.getBody()).getLocalUrl());
+        }
     }
 
     @Test
@@ -351,6 +380,23 @@ public class LawyersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drags the list down by half the screen and lets go. */
+    private static void pullDown(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 540, 100, 0));
+        for (int y = 150; y <= 1000; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y / 5, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 540, 1000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The refresh layout's state once its animations have had a frame (the looper's clock moves 16 ms). */
+    private static RefreshState state(SmartRefreshLayout layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        return layout.getState();
     }
 
     /** A tap on the view: the click goes to it or to the first parent that takes clicks. */
