@@ -109,7 +109,7 @@ public class MyApplication extends DJApplication {
     private void initImage(){
         // The image pipeline gets its own plain OkHttpClient, without any of the interceptors
         // added in initHttpRequest.
-        DJImage.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, new OkHttpClient())
+        DJImage.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, RetrofitUtil.followBaseUrl(new OkHttpClient()))
                 .setCacheKeyFactory(new MyCacheKeyFactory())
                 .setDownsampleEnabled(true)
                 .setImageDecoder(CustomImageDecoder.getCustomImageDecoder(this))
