@@ -1,41 +1,31 @@
 package com.fenravel.mine;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.fenravel.mine.view.LawyerInviteCodeActivity;
 import com.fenravel.mine.view.MyInviteCodeActivity;
-import com.valdenex.common.fresco.MyCacheKeyFactory;
 import com.valdenex.common.utils.ImageLoadUtil;
 import com.valdenex.common.widgets.ShareDialog;
-import com.valdenex.core.imageload.CustomImageDecoder;
 import com.valdenex.core.imageload.DJImageView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-
-import cn.jiguang.share.android.api.JShareInterface;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,12 +45,37 @@ public class InviteCodeTest extends AccountTestBase {
         waitFor(() -> image.getController() != null && image.getController().isSameImageRequest(code.getController()));
     }
 
+    /**
+     * Share fetches the code image through the image pipeline and opens the share dialog with the
+     * file the pipeline cached. The pipeline writes that file on its own thread, so the first share
+     * may come before it is there; once it is, share hands it on.
+     */
     @Test
-    public void inviteCodeShowsTheStandInsCodeImage() {
+    public void inviteCodeShowsTheStandInsCodeImageAndShareHandsOnItsFile() throws Exception {
         login("13800000002");
         MyInviteCodeActivity screen = AccountTestBase.<MyInviteCodeActivity>route(ARouter.getInstance().build("/mine/invite_code")).get();
         showsCode(screen, "invite_2.png");
         assertTrue(requested("/hengz/app/market/advert/image"));
+
+        View share = screen.findViewById(R.id.common_toolbar_right_image1);
+        click(share);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(requested("GET /api/app/common/download/invite_2.png"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        click(first.findViewById(R.id.share_cancel));
+        // the address the screen's share fetches, under which the pipeline caches the file
+        SimpleCacheKey key = new SimpleCacheKey("https://app.example/api/app/common/download/invite_2.png");
+        waitFor(() -> Fresco.getImagePipelineFactory().getMainFileCache().hasKeySync(key));
+        click(share);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.more));
+        Intent send = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream served = new URL(server.baseUrl() + "common/download/invite_2.png").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(stream.getPath())));
+        }
     }
 
     @Test
@@ -76,12 +91,13 @@ public class InviteCodeTest extends AccountTestBase {
     @Test
     public void withoutACodeShareDoesNothing() {
         login("13800000004");
+        int before = server.requests().size();
         MyInviteCodeActivity screen = AccountTestBase.<MyInviteCodeActivity>route(ARouter.getInstance().build("/mine/invite_code")).get();
         waitFor(() -> requested("/hengz/app/market/advert/image"));
         settle();
         click(screen.findViewById(R.id.common_toolbar_right_image1));
         settle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(requested("/common/download/"));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.contains("/common/download/")));
     }
 }

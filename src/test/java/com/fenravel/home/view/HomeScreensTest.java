@@ -38,6 +38,7 @@ import com.valdenex.common.bean.CourseContentBean;
 import com.valdenex.common.bean.GoodsBean;
 import com.valdenex.common.bean.HomeNews;
 import com.valdenex.common.bean.HomeVideo;
+import com.valdenex.common.widgets.ShareDialog;
 import com.valdenex.common.widgets.VideoGoodsDialog;
 import com.valdenex.stub.ApiServer;
 
@@ -227,6 +228,11 @@ public class HomeScreensTest extends AppTestBase {
         click(again.findViewById(R.id.like));
         assertEquals("该资讯已被点赞", toast());
         assertEquals(1, count("/org/news/clickPraise/1"));
+
+        // share fetches the article's picture through the image pipeline, then reports the share and opens the dialog
+        click(again.findViewById(R.id.common_toolbar_right_image1));
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        await(() -> count("/coin/share", "\"shareType\":\"2\"", "\"shareId\":\"1\"") == 1);
     }
 
     @Test
@@ -277,6 +283,11 @@ public class HomeScreensTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         awaitTitles(dialog.findViewById(R.id.common_video_goods_list), "劳动仲裁代理");
+
+        // share fetches the video's cover through the image pipeline, then reports the share and opens the dialog
+        click(show.findViewById(R.id.common_toolbar_right_image1));
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        await(() -> count("/coin/share", "\"shareType\":\"1\"", "\"shareId\":\"1\"") == 1 && count("/video/share") == 1);
     }
 
     @Test
