@@ -2,6 +2,9 @@ package com.fenravel.hzlaw;
 
 import android.os.Looper;
 
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.core.ImagePipelineConfigInterface;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.valdenex.common.UserManager;
 import com.valdenex.common.basebean.BaseResult;
 import com.valdenex.common.bean.User;
@@ -31,6 +34,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -115,9 +121,30 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** Runs the main looper until no request of the app is in flight and every answer has been handled. */
+    /**
+     * Runs the main looper until no request of the app (its API calls, its image fetches) is in flight
+     * and every answer has been handled.
+     */
     protected static void settle() {
-        waitFor(() -> inFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(() -> inFlight.get() == 0 && imageFetches() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Fetches running or queued on the image pipeline's own OkHttpClient (MyApplication.initImage). */
+    private static int imageFetches() {
+        if (!ImagePipelineFactory.hasBeenInitialized()) {
+            return 0;
+        }
+        try {
+            Field config = ImagePipelineFactory.class.getDeclaredField("mConfig");
+            config.setAccessible(true);
+            Object fetcher = ((ImagePipelineConfigInterface) config.get(ImagePipelineFactory.getInstance())).getNetworkFetcher();
+            Field client = OkHttpNetworkFetcher.class.getDeclaredField("mCallFactory");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(fetcher)).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @AfterClass

@@ -41,6 +41,11 @@ public class LawyerApplyTest extends AccountTestBase {
         return server.requests().stream().anyMatch(r -> r.contains(path));
     }
 
+    /** Requests to the app's API (image downloads by the pipeline go on beside them). */
+    private static long apiRequests() {
+        return server.requests().stream().filter(r -> r.contains(" /hengz/app/")).count();
+    }
+
     private static JsonObject auditOf(int owner) {
         return server.records("lawyerAudits").stream()
                 .filter(o -> o.get("_owner").getAsInt() == owner).findFirst().orElse(null);
@@ -184,11 +189,11 @@ public class LawyerApplyTest extends AccountTestBase {
         assertFalse(item(again, R.id.name).getEditText().isEnabled());
         View resubmit = again.findViewById(R.id.submit);
         assertEquals("重新认证", text(again.findViewById(android.R.id.content), R.id.submit));
-        int sent = server.requests().size();
+        long sent = apiRequests();
         click(resubmit);
         assertEquals("提交", text(again.findViewById(android.R.id.content), R.id.submit));
         assertTrue(item(again, R.id.name).getEditText().isEnabled());
-        assertEquals(sent, server.requests().size());
+        assertEquals(sent, apiRequests());
     }
 
     @Test
