@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -233,7 +234,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("体感22°", text(weather.findViewById(android.R.id.content), R.id.feeling));
         assertTrue(texts(weather.findViewById(R.id.air_quality)).contains("优"));
         assertTrue(texts(weather.findViewById(R.id.wind_direct)).contains("东南风"));
-        assertEquals(2, ((RecyclerView) weather.findViewById(R.id.index_list)).getAdapter().getItemCount());
+        RecyclerView index = weather.findViewById(R.id.index_list);
+        assertEquals(2, index.getAdapter().getItemCount());
+        // the live-index rows show
+        waitFor(() -> index.getChildCount() == 2);
+        assertEquals(Arrays.asList("穿衣  Lv3", "状态：舒适", "建议：建议穿薄外套"), texts(index.getChildAt(0)));
     }
 
     @Test

@@ -12,8 +12,10 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenravel.hzlaw.view.LoginActivity;
+import com.fenravel.mine.view.ModifyMobileActivity;
 import com.fenravel.mine.view.RegisterActivity;
 import com.fenravel.mine.view.SetPasswordActivity;
+import com.fenravel.mine.view.SettingActivity;
 import com.fenravel.mine.view.UserInfoActivity;
 import com.google.gson.JsonObject;
 import com.valdenex.common.UserManager;
@@ -207,6 +209,23 @@ public class AccountsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(send.isEnabled());
         assertEquals("重新获取", send.getText().toString());
+    }
+
+    @Test
+    public void modifyMobileShowsTheVerificationThenTheNewNumberForm() {
+        login("13800000001");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.modify_mobile).performClick();
+        Intent intent = shadowOf(setting).getNextStartedActivity();
+        ModifyMobileActivity modify = Robolectric.buildActivity(ModifyMobileActivity.class, intent).setup().get();
+        assertTrue(((TextView) modify.findViewById(R.id.tips)).getText().toString().contains("138****0001"));
+        assertTrue(modify.findViewById(R.id.code).isShown());
+        assertFalse(modify.findViewById(R.id.mobile).isShown());
+
+        modify.findViewById(R.id.next).performClick();
+        assertFalse(modify.findViewById(R.id.code).isShown());
+        assertTrue(modify.findViewById(R.id.mobile).isShown());
+        assertTrue(modify.findViewById(R.id.bind).isShown());
     }
 
     @Test

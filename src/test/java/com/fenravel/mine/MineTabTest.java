@@ -16,6 +16,8 @@ import com.fenravel.hzlaw.AppTestBase;
 import com.fenravel.hzlaw.view.LoginActivity;
 import com.fenravel.hzlaw.view.MainActivity;
 import com.fenravel.hzlaw.view.MainLawyerActivity;
+import com.fenravel.mine.view.FillInformationActivity;
+import com.fenravel.mine.view.MyAppointmentActivity;
 import com.fenravel.mine.view.MyCustomerActivity;
 import com.fenravel.mine.view.MyFilesActivity;
 import com.google.gson.JsonObject;
@@ -220,5 +222,24 @@ public class MineTabTest extends AppTestBase {
         assertTrue(server.requests().contains("POST /hengz/app/lawyer/onlineStatus {\"onlineStatus\":2}"));
         JsonObject lawyer = server.records("lawyers").get(0);
         assertEquals(2, lawyer.get("onlineStatus").getAsInt());
+    }
+
+    @Test
+    public void lawyerGridIsLabelledAfterWhatItOpens() {
+        login("13800000003");
+        View mine = mineTab(MainLawyerActivity.class, LawyerMineFragment.class);
+        waitFor(() -> text(mine, R.id.org_name).equals("示例律师事务所"));
+        List<String> labels = new ArrayList<>();
+        for (int id : new int[]{R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5, R.id.item6}) {
+            labels.add(text(mine, id));
+        }
+        // the titles of the screens they open, and the hotline
+        assertEquals(Arrays.asList("我的服务", "我的消息", "我的作品", "律师入驻", "求助热线", "关于我们"), labels);
+        mine.findViewById(R.id.item1).performClick();
+        waitForStarted(MyAppointmentActivity.class);
+        mine.findViewById(R.id.item4).performClick();
+        waitForStarted(FillInformationActivity.class);
+        mine.findViewById(R.id.item5).performClick();
+        assertEquals("4000000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_title)).getText().toString());
     }
 }

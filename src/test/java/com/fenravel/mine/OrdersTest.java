@@ -79,6 +79,8 @@ public class OrdersTest extends MineScreensTestBase {
         assertEquals(Collections.singletonList("订单编号：HZ20250302000002"), texts(items, R.id.order_no));
         assertEquals(Collections.singletonList("线上支付"), texts(items, R.id.pay_type));
         assertEquals(Collections.singletonList("可开票"), texts(items, R.id.btn_invoice));
+        // the rejection reason's title belongs to rejected offline orders only
+        assertEquals(View.GONE, views(items, R.id.reason_title).get(0).getVisibility());
 
         RecyclerView specials = list(activity, OrderSpecialFragment.class, 1);
         assertEquals(Collections.singletonList("订单编号：HZ20250303000003"), texts(specials, R.id.order_no));

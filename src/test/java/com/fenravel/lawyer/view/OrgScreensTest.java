@@ -102,6 +102,7 @@ public class OrgScreensTest extends AppTestBase {
         assertEquals("荣誉证明", honours.getToolbar().getTitle().getText().toString());
         RecyclerView grid = honours.findViewById(R.id.recyclerview);
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, honours.findViewById(R.id.empty_view).getVisibility());
 
         click(row(grid, 1));
         Intent previewIntent = next();
