@@ -80,6 +80,19 @@ public class UserManager {
     }
 
     /**
+     * Signs out when the stored user still holds this token, and answers whether it did: a session
+     * is signed out once, however many answers refuse it, and a newer session stays.
+     */
+    public synchronized boolean logout(String token) {
+        User current = getUser();
+        if (current == null || TextUtils.isEmpty(token) || !token.equals(current.getToken())) {
+            return false;
+        }
+        saveUser(null);
+        return true;
+    }
+
+    /**
      * Loads the user from the server (getUserInfo), keeps the local token on it, saves it and tells
      * the callback. Nothing happens when no one is logged in or the server refuses.
      */

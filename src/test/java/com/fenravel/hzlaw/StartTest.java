@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,11 +24,14 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.valdenex.common.Constants;
 import com.valdenex.common.UserManager;
 import com.valdenex.common.bean.LogoutEvent;
+import com.valdenex.common.bean.User;
 import com.valdenex.common.event.ClickTabEvent;
 import com.valdenex.common.event.CloseAppEvent;
 import com.valdenex.common.event.ShowMessageEvent;
 import com.valdenex.common.event.TokenInvalidateEvent;
+import com.valdenex.common.http.Api;
 import com.valdenex.common.widgets.AgreeDialog;
+import com.valdenex.common.widgets.CustomTransformer;
 import com.valdenex.core.imageload.DJImageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,8 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
@@ -281,6 +288,38 @@ public class StartTest extends AppTestBase {
         }
     }
 
+    public static class TokenListener {
+        final AtomicInteger received = new AtomicInteger();
+
+        @Subscribe
+        public void onTokenInvalidate(TokenInvalidateEvent event) {
+            received.incrementAndGet();
+        }
+    }
+
+    /**
+     * The server ends the stored session (its token names no session any more) and refuses two of
+     * the app's requests; answers how many times the app reported the session invalid.
+     */
+    private static int sessionEndsAndTwoAnswersRefuseIt() {
+        User user = UserManager.getInstance().getUser();
+        user.setToken("ended-session");
+        UserManager.getInstance().saveUser(user);
+        TokenListener listener = new TokenListener();
+        EventBus.getDefault().register(listener);
+        AtomicInteger answers = new AtomicInteger();
+        try {
+            for (int i = 0; i < 2; i++) {
+                Api.get().getUserInfo().compose(new CustomTransformer<>())
+                        .subscribe(r -> answers.incrementAndGet(), e -> answers.incrementAndGet());
+            }
+            waitFor(() -> answers.get() == 2);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        return listener.received.get();
+    }
+
     @Test
     public void userShellLogsOutOnAnInvalidTokenAndRestartsOnClose() {
         login("13800000001");
@@ -288,7 +327,8 @@ public class StartTest extends AppTestBase {
         LogoutListener listener = new LogoutListener();
         EventBus.getDefault().register(listener);
         try {
-            EventBus.getDefault().post(new TokenInvalidateEvent());
+            // one sign-out and one login screen for the session, however many answers refuse it
+            assertEquals(1, sessionEndsAndTwoAnswersRefuseIt());
         } finally {
             EventBus.getDefault().unregister(listener);
         }
@@ -319,8 +359,23 @@ public class StartTest extends AppTestBase {
         EventBus.getDefault().post(new ShowMessageEvent());
         assertEquals(0, pager.getCurrentItem());
 
-        EventBus.getDefault().post(new TokenInvalidateEvent());
-        assertEquals(MainActivity.class.getName(), next(main).getComponent().getClassName());
+        // a refused answer signs the lawyer out for good: the next start opens the user shell
+        assertEquals(1, sessionEndsAndTwoAnswersRefuseIt());
         assertTrue(main.isFinishing());
+        // the user shell and the login screen open (the login route starts off the main thread)
+        Set<String> opened = new HashSet<>();
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                opened.add(String.valueOf(next.getComponent()));
+            }
+            return opened.contains(String.valueOf(new ComponentName(main, LoginActivity.class)));
+        });
+        assertTrue(opened.contains(String.valueOf(new ComponentName(main, MainActivity.class))));
+        SPUtils.getInstance().put("isAgreed", true);
+        SPUtils.getInstance().put("isShowStory", true);
+        LauncherActivity launcher = launch();
+        tick(6);
+        assertEquals(MainActivity.class.getName(), next(launcher).getComponent().getClassName());
     }
 }

@@ -29,7 +29,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.valdenex.common.UserManager;
 import com.valdenex.common.activity.BaseTitleActivity;
 import com.valdenex.common.bean.LogoutEvent;
 import com.valdenex.common.event.ClickTabEvent;
@@ -324,10 +323,9 @@ public class MainActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTokenInvalidate(TokenInvalidateEvent event) {
-        // The session is gone: sign out of chat and locally, let the tabs refresh, and open the
-        // login route.
+        // The session is gone and TokenInterceptor has signed it out locally: sign out of chat,
+        // let the tabs refresh, and open the login route.
         EMClient.getInstance().logout(true);
-        UserManager.getInstance().logout();
         EventBus.getDefault().post(new LogoutEvent());
         ARouter.getInstance().build("/main/login").navigation();
     }

@@ -20,7 +20,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Adds the logged-in user's token to each request (header "token"). When the server answers a
- * request with BaseResult code 401 (the token is no longer valid), posts TokenInvalidateEvent.
+ * request with BaseResult code 401 (the token is no longer valid), signs that session out locally
+ * and posts TokenInvalidateEvent, once per session: the shells then open the login screen.
  */
 public class TokenInterceptor implements Interceptor {
 
@@ -33,11 +34,12 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         User user = UserManager.getInstance().getUser();
-        if (user != null && !TextUtils.isEmpty(user.getToken())) {
-            request = request.newBuilder().header(HEADER_TOKEN, user.getToken()).build();
+        String token = user == null ? null : user.getToken();
+        if (!TextUtils.isEmpty(token)) {
+            request = request.newBuilder().header(HEADER_TOKEN, token).build();
         }
         Response response = chain.proceed(request);
-        if (isTokenInvalid(response)) {
+        if (isTokenInvalid(response) && UserManager.getInstance().logout(token)) {
             EventBus.getDefault().post(new TokenInvalidateEvent());
         }
         return response;
