@@ -247,12 +247,12 @@ final class ApiRoutes {
         get("/hengz/app/contract/info/{id}", PUBLIC, r -> {
             JsonObject c = need(store.find("contracts", "id", r.s("id")), "合同不存在");
             JsonObject o = out(c).getAsJsonObject();
-            o.addProperty("btnStatus", r.user != null && ownsContract(r, r.s("id")) ? 1 : 0);
+            o.addProperty("btnStatus", viewable(r, c) ? 1 : 0);
             return o;
         });
         get("/hengz/app/contract/cat/{id}", USER, r -> {
             JsonObject c = need(store.find("contracts", "id", r.s("id")), "合同不存在");
-            if (!ownsContract(r, r.s("id"))) throw fail("请先获取该合同");
+            if (!viewable(r, c)) throw fail("请先获取该合同");
             JsonObject o = new JsonObject();
             o.add("fileUrl", c.get("_fileUrl"));
             o.add("fileType", c.get("_fileType"));
@@ -903,6 +903,11 @@ final class ApiRoutes {
     private boolean ownsContract(Req r, String id) {
         for (JsonObject f : store.coll("myFiles")) if (mine(f, r) && str(f, "contractId").equals(id)) return true;
         return false;
+    }
+
+    /** A free contract (price 0) opens for anyone, as does one among the user's files. */
+    private boolean viewable(Req r, JsonObject contract) {
+        return num(contract, "price") == 0 || r.user != null && ownsContract(r, str(contract, "id"));
     }
 
     private void addFile(Req r, JsonObject contract) {

@@ -163,6 +163,15 @@ public class ContractsTest extends AppTestBase {
         assertEquals(1, buy.getIntExtra("data", 0));
         assertEquals(used, requests("/ticket/use").size());
         assertTrue(requests("/contract/cat/2").isEmpty());
+
+        // 保密协议 is free: it opens without a ticket
+        ContractDetailActivity free = openContract(3);
+        waitFor(() -> free.findViewById(R.id.free_text).getVisibility() == View.VISIBLE);
+        click(free.findViewById(R.id.buy_now));
+        Intent preview = started();
+        assertEquals("保密协议", preview.getStringExtra("title"));
+        assertEquals("contract_4.txt", ((ContractInfoBean) preview.getParcelableExtra("data")).getFileUrl());
+        assertEquals(used, requests("/ticket/use").size());
     }
 
     @Test
