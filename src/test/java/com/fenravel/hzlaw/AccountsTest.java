@@ -56,7 +56,7 @@ public class AccountsTest extends AppTestBase {
         // MineFragment opens the profile this way; logged out, the guard sends it to the login
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/mine/user_info").navigation(host, new NavigationCallbackImpl());
-        Intent loginIntent = waitForStarted(LoginActivity.class);
+        Intent loginIntent = nextStarted(LoginActivity.class);
         assertEquals("/mine/user_info", loginIntent.getStringExtra("path"));
 
         ImListener im = new ImListener();
@@ -73,7 +73,7 @@ public class AccountsTest extends AppTestBase {
         assertTrue(UserManager.getInstance().isLogined());
         assertEquals("13800000001", UserManager.getInstance().getUser().getMobile());
         assertTrue(im.received);
-        Intent back = waitForStarted(UserInfoActivity.class);
+        Intent back = nextStarted(UserInfoActivity.class);
         assertNull(back.getStringExtra("path"));
         EventBus.getDefault().unregister(im);
     }
@@ -259,22 +259,6 @@ public class AccountsTest extends AppTestBase {
         });
         waitFor(() -> end.containsKey("end"));
         return end.get("end");
-    }
-
-    /** Waits until an activity of this class is started, skipping others, and answers its intent. */
-    private static Intent waitForStarted(Class<? extends Activity> activity) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /**

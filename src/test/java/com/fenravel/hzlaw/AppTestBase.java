@@ -1,10 +1,14 @@
 package com.fenravel.hzlaw;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.ImagePipelineConfigInterface;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.valdenex.common.UserManager;
 import com.valdenex.common.basebean.BaseResult;
 import com.valdenex.common.bean.User;
@@ -179,5 +183,40 @@ public abstract class AppTestBase {
         assertEquals(0, result.code);
         UserManager.getInstance().saveUser(result.data);
         return result.data;
+    }
+
+    /** Signs the user in to the app and to the chat, whose conversations are the user's own. */
+    protected static void signIn(String mobile) {
+        login(mobile);
+        EMClient.getInstance().login(mobile, "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** The next start of an activity of this class, skipping others (routes start off the main thread). */
+    protected static Intent nextStarted(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

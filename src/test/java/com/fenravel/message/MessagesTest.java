@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.fenravel.hzlaw.AppTestBase;
 import com.fenravel.hzlaw.view.MainActivity;
 import com.fenravel.mine.view.SystemMessageActivity;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -74,41 +73,6 @@ public class MessagesTest extends AppTestBase {
         message.setFrom(from);
         message.addBody(new EMTextMessageBody(text));
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(message));
-    }
-
-    /** Signs the user in to the app and to the chat, whose conversations are the user's own. */
-    private static void signIn(String mobile) {
-        login(mobile);
-        EMClient.getInstance().login(mobile, "123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
-    /** The next start of the given screen (ARouter's login check runs off the main thread). */
-    private static Intent nextStarted(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {

@@ -16,7 +16,6 @@ import com.fenravel.home.view.ServiceAppointmentActivity;
 import com.fenravel.hzlaw.AppTestBase;
 import com.fenravel.hzlaw.view.LoginActivity;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -48,39 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatRowTest extends AppTestBase {
 
     private static final String SERVICE = "13800000000";
-
-    private static void signIn(String mobile) {
-        login(mobile);
-        EMClient.getInstance().login(mobile, "123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
-    private static Intent nextStarted(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
 
     /** The service's custom message arrives. */
     private static void receiveCustom() {

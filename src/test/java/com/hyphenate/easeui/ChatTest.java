@@ -16,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenravel.hzlaw.AppTestBase;
 import com.fenravel.mine.view.BuyPackageActivity;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.ui.ChatActivity;
 import com.hyphenate.easeui.utils.EaseHelper;
@@ -77,41 +76,6 @@ public class ChatTest extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         started.add(controller);
         return controller.get();
-    }
-
-    /** Signs the user in to the app and to the chat, whose conversations are the user's own. */
-    private static void signIn(String mobile) {
-        login(mobile);
-        EMClient.getInstance().login(mobile, "123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
-    /** The next start of the given screen (ARouter's login check runs off the main thread). */
-    private static Intent nextStarted(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Opens the chat with the peer as a consultation's callers do (ConsultingFragment, DescribeQuestionActivity). */
