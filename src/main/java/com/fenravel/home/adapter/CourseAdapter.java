@@ -30,8 +30,9 @@ public class CourseAdapter  extends BaseQuickAdapter<CourseBean, BaseViewHolder>
         //图片
         ImageLoadUtil.load((DJImageView) helper.getView(R.id.img), item.getPic());
         helper.setText(R.id.course_title, item.getName());
-        // With a null or empty lab string, binding ends here, after the image and title.
+        // With a null or empty lab string, binding ends here, after the image and title and clearing old labels.
         if (TextUtils.isEmpty(item.getLab())) {
+            ((FlowLayout) helper.getView(R.id.flow_layout)).removeAllViews();
             return;
         }
         FlowLayout label = helper.getView(R.id.flow_layout);
