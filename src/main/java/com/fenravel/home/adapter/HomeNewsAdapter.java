@@ -53,10 +53,14 @@ public class HomeNewsAdapter extends BaseQuickAdapter<HomeNews, BaseViewHolder> 
         //取当天日期
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             // Only strings longer than 10 characters are cut to their first 10; shorter strings
-            // set no text.
+            // show whole.
             if (item.getCreateTime().length() > 10) {
                 helper.setText(R.id.time, item.getCreateTime().substring(0, 10));
+            } else {
+                helper.setText(R.id.time, item.getCreateTime());
             }
+        } else {
+            helper.setText(R.id.time, "");
         }
 
         if (item.getLikeStatus() == 1) {
