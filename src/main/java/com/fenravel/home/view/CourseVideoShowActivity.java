@@ -174,13 +174,20 @@ public class CourseVideoShowActivity extends BaseTitleActivity implements BaseQu
         // Always the same file name, so each call overwrites the previous image; null is returned
         // when writing fails.
         File file = new File(Environment.getExternalStorageDirectory(), "a.jpg");//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         return file.getAbsolutePath();
