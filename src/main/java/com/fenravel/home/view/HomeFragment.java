@@ -428,13 +428,15 @@ public class HomeFragment extends BaseFragment {
 
         } else if (TextUtils.equals(type, "new_gift")) {  // 新用户礼包
             if (UserManager.getInstance().isLogined()) {
+                addDisposable(
                 Api.get().getGift()
                         .compose(new CustomTransformer<>())
                         .subscribe(result -> {
                             if (result.code == 0 && isAdded()) {
                                 ToastUtils.showShort("礼包领取成功");
                             }
-                        });
+                        })
+                );
             } else {
                 ARouter.getInstance().build("/main/login").navigation();
             }
