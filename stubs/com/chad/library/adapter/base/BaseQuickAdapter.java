@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter):
 // a RecyclerView adapter over one item layout and a data list, with header, footer and empty view,
-// load more (the next page is asked for when the list's end is shown, until loadMoreEnd), and item
-// and child clicks. Subclasses fill a row in convert().
+// load more (the next page is asked for when the list's end is shown, until loadMoreEnd; a failed
+// page is asked again when its row is tapped), and item and child clicks. Subclasses fill a row in convert().
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -205,6 +205,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreRow(before);
     }
 
+    /** The page asked for failed: the load more row shows its failed view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        int before = getLoadMoreViewCount();
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyLoadMoreRow(before);
+    }
+
     private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
@@ -364,6 +372,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         final K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
+        if (viewType == LOADING_VIEW) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(holder.getLayoutPosition());
+                    }
+                }
+            });
+        }
         if (viewType == 0) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -76,7 +76,7 @@ public class HotCourseListFragment extends BaseFragment implements BaseQuickAdap
         addDisposable(Api.get().getHotCourseList(map)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
-                    // Any other code leaves data, currentPage and the adapter untouched.
+                    // Any other code leaves data and currentPage untouched and marks the load as failed.
                     if (result.code == 0) {
                         // Page 1 replaces the current items, and every later page appends to them.
                         if (currentPage == 1) {
@@ -92,6 +92,8 @@ public class HotCourseListFragment extends BaseFragment implements BaseQuickAdap
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
                 }));
     }
