@@ -88,6 +88,7 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         tags.get(0).isChecked = true;
                         tagAdapter.notifyDataSetChanged();
                         type = tags.get(0).getId();
+                        currentPage = 1;
                         loadData();
                     }
                 }));
@@ -199,10 +200,15 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.Reque
         if (UserManager.getInstance().isLogined()) {
             params.put("userId", UserManager.getInstance().getUser().getUserId());
         }
+        final int requestPage = currentPage;
+        final int requestType = type;
         addDisposable(Api.get().getHomeNews(params)
                 .compose(new CustomTransformer<BaseResult<BaseRecordsData<HomeNews>>>())
                 .subscribe(result -> {
-                    if (result.code == 0 && isAdded()) {
+                    if (!isAdded() || requestPage != currentPage || requestType != type) {
+                        return;
+                    }
+                    if (result.code == 0) {
                         // Page 1 replaces the list and later pages append. currentPage advances
                         // after each successful reply, so once page 1 is loaded it holds 2, and
                         // load-more asks for page 2.
@@ -220,6 +226,8 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
                 }));
     }
