@@ -58,7 +58,7 @@ public class ServiceAppointmentActivity extends BaseTitleActivity {
     }
 
     private void getTicket(int id) {
-        Api.get().getTicket(id+"")
+        addDisposable(Api.get().getTicket(id+"")
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if(result.code == 0){
@@ -70,7 +70,7 @@ public class ServiceAppointmentActivity extends BaseTitleActivity {
                         ticketId = result.data != null ? result.data.id : 0;
                         initTicket(result.data);
                     }
-                });
+                }));
     }
 
     private void initTicket(GetTicketBean data) {
@@ -108,7 +108,7 @@ public class ServiceAppointmentActivity extends BaseTitleActivity {
     }
 
     private void getDetail(int id) {
-        Api.get().getRouteDetail(id+"")
+        addDisposable(Api.get().getRouteDetail(id+"")
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if(result.code == 0 ){
@@ -119,7 +119,7 @@ public class ServiceAppointmentActivity extends BaseTitleActivity {
                         routeId = result.data.id;
                         initView(result.data);
                     }
-                });
+                }));
     }
 
     private void initView(RouteDetailBean data) {
