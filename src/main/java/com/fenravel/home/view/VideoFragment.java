@@ -1,6 +1,7 @@
 package com.fenravel.home.view;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,6 +87,7 @@ public class VideoFragment extends BaseFragment implements
                         tags.get(0).isChecked = true;
                         tagAdapter.notifyDataSetChanged();
                         type = tags.get(0).getId()+"";
+                        currentPage = 1;
                         loadData();
                     }
                 }));
@@ -160,9 +162,9 @@ public class VideoFragment extends BaseFragment implements
         int id = event.id;
         int pos = event.position;
 
-        // event.position indexes the adapter data, and a position at or past its size is ignored.
-        // A match adds one like and sets likeStatus to 1.
-        if(adapter.getData().size()>pos){
+        // event.position indexes the adapter data; a position at or past its size, or holding
+        // another video than event.id, is ignored. A match adds one like and sets likeStatus to 1.
+        if(adapter.getData().size()>pos && adapter.getData().get(pos).getId() == id){
             int count = adapter.getData().get(pos).getLikeCount();
             count++;
             adapter.getData().get(pos).setLikeCount(count);
@@ -216,10 +218,15 @@ public class VideoFragment extends BaseFragment implements
         params.put("userId",user!=null?user.getUserId():"");
         params.put("title",title);
         map.put("params",params);
+        final String reqType = type;
+        final int reqPage = currentPage;
 
         addDisposable(Api.get().getHomeVideo(map)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
+                    if(reqPage != currentPage || !TextUtils.equals(reqType, type)){
+                        return;
+                    }
                     if(result.code == 0 && isAdded()){
                         // Page 1 replaces the list and other pages append. The page counter moves
                         // on only after a response with code 0.
@@ -236,6 +243,8 @@ public class VideoFragment extends BaseFragment implements
                         }else {
                             adapter.loadMoreComplete();
                         }
+                    }else if(isAdded()){
+                        adapter.loadMoreFail();
                     }
                 }));
     }
