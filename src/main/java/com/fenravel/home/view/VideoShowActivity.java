@@ -183,12 +183,14 @@ public class VideoShowActivity extends BaseTitleActivity implements BaseQuickAda
                     // The row's views are patched in place instead of rebinding it.
                     // getViewByPosition only finds rows that are currently laid out.
                     TextView likeCount = (TextView) adapter.getViewByPosition(position, R.id.like_count);
-                    likeCount.setText(video.getLikeCount() + "");
-                    Drawable drawable = getDrawable(R.drawable.icon_dianzan11);
-                    // setCompoundDrawables draws nothing without bounds. This gives a 24dp square
-                    // icon.
-                    drawable.setBounds(0, 0, SizeUtils.dp2px(24), SizeUtils.dp2px(24));
-                    likeCount.setCompoundDrawables(drawable, null, null, null);
+                    if (likeCount != null) {
+                        likeCount.setText(video.getLikeCount() + "");
+                        Drawable drawable = getDrawable(R.drawable.icon_dianzan11);
+                        // setCompoundDrawables draws nothing without bounds. This gives a 24dp square
+                        // icon.
+                        drawable.setBounds(0, 0, SizeUtils.dp2px(24), SizeUtils.dp2px(24));
+                        likeCount.setCompoundDrawables(drawable, null, null, null);
+                    }
                     EventBus.getDefault().post(new LikeVideoEvent(videoId, position));
                 }));
     }
@@ -253,13 +255,20 @@ public class VideoShowActivity extends BaseTitleActivity implements BaseQuickAda
      */
     public String saveBitmapFile(Bitmap bitmap) {
         File file = new File(Environment.getExternalStorageDirectory(), "a.jpg");//将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         return file.getAbsolutePath();
@@ -330,7 +339,11 @@ public class VideoShowActivity extends BaseTitleActivity implements BaseQuickAda
         addDisposable(Api.get().getHomeVideo(map)
                 .compose(new CustomTransformer<BaseResult<BaseRecordsData<HomeVideo>>>())
                 .subscribe(result -> {
-                    if (result.code != 0 || isFinishing()) return;
+                    if (isFinishing()) return;
+                    if (result.code != 0) {
+                        adapter.loadMoreFail();
+                        return;
+                    }
                     // Page 1 replaces the whole list, including the items passed in the intent.
                     if (currentPage == 1) {
                         data.clear();
