@@ -72,13 +72,18 @@ public class ContractListActivity extends BaseTitleActivity implements BaseQuick
     private List<ContractBean> data = new ArrayList<>();
     private ContractAdapter adapter;
     /**
-     * One-shot flag: set by the search key and consumed by the next loadData.
+     * Set by the search key and kept for the load-more pages of that search; cleared when a
+     * selector search starts.
      */
     private boolean searchWithKey = false;
     /**
      * Page number for the next request; starts at 1 and advances only after a successful load.
      */
     private int currentPage = 1;
+    /**
+     * Advanced on every reset to page 1, so responses to earlier requests can be ignored.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -118,8 +123,8 @@ public class ContractListActivity extends BaseTitleActivity implements BaseQuick
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(ContractListActivity.this);
-                    // This one request uses the name only and ignores the type and industry
-                    // selections.
+                    // This search and its later pages use the name only and ignore the type and
+                    // industry selections.
                     searchWithKey = true;
                     searchContractList();
                     return true;
@@ -134,6 +139,7 @@ public class ContractListActivity extends BaseTitleActivity implements BaseQuick
         // Old items are cleared only when the page-1 result arrives, so the current list stays
         // visible until then.
         currentPage = 1;
+        requestSeq++;
         loadData();
     }
 
@@ -147,9 +153,7 @@ public class ContractListActivity extends BaseTitleActivity implements BaseQuick
             if (!TextUtils.isEmpty(name)) {
                 params.put("name", name);
             }
-            // Cleared on use, so later load-more pages are requested with the selector filters
-            // instead.
-            searchWithKey = false;
+            // Kept set, so later load-more pages are requested with the name as well.
         } else {
             List<String> selectedContractTypes = contractType.getSelectedLabels();
             if (selectedContractTypes.size() > 0) {
@@ -170,9 +174,13 @@ public class ContractListActivity extends BaseTitleActivity implements BaseQuick
                 params.put("industry", joiner.toString());
             }
         }
+        final int seq = requestSeq;
         addDisposable(Api.get().getContractList(params)
                 .compose(new CustomTransformer<BaseResult<BaseListData<ContractBean>>>())
                 .subscribe(result -> {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (result.code == 0 && !isFinishing()) {
                         // Page 1 replaces the list; later pages append.
                         if (currentPage == 1) {
@@ -188,6 +196,8 @@ public class ContractListActivity extends BaseTitleActivity implements BaseQuick
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else if (!isFinishing()) {
+                        adapter.loadMoreFail();
                     }
                 }));
     }
@@ -221,6 +231,7 @@ public class ContractListActivity extends BaseTitleActivity implements BaseQuick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchEvent(SearchContractEvent event) {
+        searchWithKey = false;
         searchContractList();
     }
 
