@@ -184,7 +184,7 @@ public class LawyersTest extends AppTestBase {
         assertTrue(text(dialog.findViewById(R.id.common_dialog_content)).contains("专属律师咨询券"));
         click(dialog.findViewById(R.id.common_dialog_ok));
 
-        Intent chat = started();
+        Intent chat = chatAfterTicket();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13800000003", chat.getStringExtra("userId"));
         assertEquals("公司拖欠工资怎么办", chat.getStringExtra("text"));
@@ -250,7 +250,7 @@ public class LawyersTest extends AppTestBase {
         assertFalse(ask.dialog.isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok));
 
-        Intent chat = started();
+        Intent chat = chatAfterTicket();
         assertEquals(Arrays.asList(first.toString(), more.get(0).toString()), chat.getStringArrayListExtra("imgs"));
         String pics = record("bills", "customerMobile", "13800000001").get("pics").getAsString();
         assertEquals(2, pics.split(",").length);
@@ -356,6 +356,13 @@ public class LawyersTest extends AppTestBase {
     }
 
     /** The next screen the app started (answers that start one arrive on the main looper). */
+    /** The chat opens one second after the ticket's answer: the answer is waited for, then the clock moves on. */
+    private static Intent chatAfterTicket() {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return started();
+    }
+
     private static Intent started() {
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {

@@ -350,16 +350,13 @@ public class DescribeQuestionActivity extends BaseTitleActivity {
                         .compose(new CustomTransformer<>())
                         .subscribe(result -> {
                             if (result.code == 0 && !isFinishing()) {
-                                try {
-                                    // Waits one second after the ticket is used before opening the
-                                    // chat. The pause blocks whichever thread delivers this
-                                    // result.
-                                    Thread.sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-
-                                goChat();
+                                // Waits one second after the ticket is used before opening the
+                                // chat. The wait is posted to the main thread and does not block it.
+                                commit.postDelayed(() -> {
+                                    if (!isFinishing()) {
+                                        goChat();
+                                    }
+                                }, 1000);
                             }
                         })
         );
@@ -378,15 +375,20 @@ public class DescribeQuestionActivity extends BaseTitleActivity {
         // 末尾的添加占位项不参与上传
         int count = images.get(images.size() - 1).type == 0 ? images.size() - 1 : images.size();
         if (count > 0) {
-            fileIds = new String[count];
+            File[] files = new File[count];
             for (int i = 0; i < count; i++) {
                 Uri uri = Uri.parse(images.get(i).uri);
                 // PathUtils turns the stored content URI string back into a file path for upload.
-                File file = new File(PathUtils.getPath(this, uri));
-                if (file.exists() && file.isFile()) {
-                    dialog.setMessage("图片上传中...").show();
-                    uploadFile(file, i);
+                files[i] = new File(PathUtils.getPath(this, uri));
+                if (!files[i].exists() || !files[i].isFile()) {
+                    ToastUtils.showShort("图片读取失败，请重新选择");
+                    return;
                 }
+            }
+            fileIds = new String[count];
+            for (int i = 0; i < count; i++) {
+                dialog.setMessage("图片上传中...").show();
+                uploadFile(files[i], i);
             }
         } else {
             commitQuestion();
