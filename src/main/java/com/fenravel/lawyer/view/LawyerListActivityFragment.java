@@ -74,6 +74,10 @@ public class LawyerListActivityFragment extends BaseGuideFragment {
      * Page number of the next request; starts at 1 and advances only after a successful load.
      */
     private int currentPage = 1;
+    /**
+     * Bumped on every reload from page 1; a response from an earlier generation is dropped.
+     */
+    private int requestGeneration;
 
     @Override
     protected int getLayoutId() {
@@ -149,11 +153,13 @@ public class LawyerListActivityFragment extends BaseGuideFragment {
 
     private void refresh() {
         currentPage = 1;
+        requestGeneration++;
         refreshLayout.resetNoMoreData();
         loadData();
     }
 
     private void loadData() {
+        final int generation = requestGeneration;
         Map<String, Object> params = new HashMap<>();
         params.put("page", currentPage);
         params.put("limit", PAGE_SIZE);
@@ -183,7 +189,7 @@ public class LawyerListActivityFragment extends BaseGuideFragment {
         addDisposable(Api.get().getLawyers(params)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
-                    if (!isAdded()) {
+                    if (!isAdded() || generation != requestGeneration) {
                         return;
                     }
                     refreshLayout.finishRefresh();
