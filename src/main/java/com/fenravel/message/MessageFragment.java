@@ -160,7 +160,7 @@ public class MessageFragment extends BaseGuideFragment {
         int currentPage = 1;
         map.put("page", currentPage);
         map.put("limit", 20);
-        Api.get()
+        addDisposable(Api.get()
                 .getSystemMessageList(map)
                 .compose(new CustomTransformer<BaseResult<BaseRecordsData<SystemMessageBean>>>())
                 .subscribe(result -> {
@@ -182,7 +182,7 @@ public class MessageFragment extends BaseGuideFragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
