@@ -150,7 +150,7 @@ public class NewMessageFragment extends BaseGuideFragment {
         int currentPage = 1;
         map.put("page", currentPage);
         map.put("limit", 20);
-        Api.get()
+        addDisposable(Api.get()
                 .getSystemMessageList(map)
                 .compose(new CustomTransformer<BaseResult<BaseRecordsData<SystemMessageBean>>>())
                 .subscribe(result -> {
@@ -172,7 +172,7 @@ public class NewMessageFragment extends BaseGuideFragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -253,7 +253,7 @@ public class NewMessageFragment extends BaseGuideFragment {
                     getChildFragmentManager().findFragmentById(R.id.conversation_list);
             messageFragment.refresh();
         } catch (Exception e) {
-            Log.d("valdenex", "refresh exception: ");
+            Log.d("valdenex", "refresh exception: ", e);
         }
 
     }
