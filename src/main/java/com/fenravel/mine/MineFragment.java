@@ -246,12 +246,12 @@ public class MineFragment extends BaseGuideFragment {
             return;
         }
         Api api = Api.get();
-        api.getUserInfo()
+        addDisposable(api.getUserInfo()
                 .compose(new CustomTransformer< BaseResult< User>>())
                 .subscribe(userBaseResult -> {
                     // The response can arrive after the fragment is detached. isAdded() keeps the
                     // callback from touching unbound views. A code of 0 is taken as success.
-                    if (userBaseResult.code == 0 && isAdded()) {
+                    if (userBaseResult.code == 0 && isAdded() && UserManager.getInstance().getUser() != null) {
                         User user = userBaseResult.data;
                         // The fetched user replaces the stored one, so the token held locally is
                         // copied onto it first to keep it across the save.
@@ -259,7 +259,7 @@ public class MineFragment extends BaseGuideFragment {
                         UserManager.getInstance().saveUser(user);
                         initUserInfo();
                     }
-                });
+                }));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class MineFragment extends BaseGuideFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes when the page becomes visible in a pager. onResume also calls refreshUI, so
         // both can fire for one appearance.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshUI();
         }
     }
