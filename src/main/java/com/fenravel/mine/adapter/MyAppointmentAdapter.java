@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.constant.TimeConstants;
@@ -67,6 +68,10 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyAppointmentBean, Ba
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        Object holderTimer = helper.itemView.getTag(R.id.timer);
+        if (holderTimer instanceof CountDownTimer) {
+            ((CountDownTimer) holderTimer).cancel();
+        }
         // progress step derived from the consult status and the overdue flag
         int status = 0;
         // Consult status 1 maps to step 2 when overdue is 1, to step 1 when it is 0, and to step 1
@@ -88,6 +93,10 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyAppointmentBean, Ba
                 CountDownTimer countDownTimer1 = new CountDownTimer(timeSpan, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        if (!ViewCompat.isAttachedToWindow(getRecyclerView())) {
+                            cancel();
+                            return;
+                        }
                         if (millisUntilFinished >= 0) {
                             Log.v("valdenex", "time left : " + millisUntilFinished);
                             String timerStr = millis2FitTimeSpan(millisUntilFinished, 4);
@@ -137,6 +146,7 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyAppointmentBean, Ba
                     }
                 };
                 countDownTimer1.start();
+                helper.itemView.setTag(R.id.timer, countDownTimer1);
                 // Stored under the position at bind time, so the next bind at this position can
                 // cancel it.
                 countDownTimerSparseArray.put("" + helper.getAdapterPosition(), countDownTimer1);
@@ -290,7 +300,7 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyAppointmentBean, Ba
 
     /**
      * Formats a span as days, hours, minutes and seconds. Precision is clamped to 1..5 and returns
-     * null when 0 or below. Units with a value of zero are skipped. Values below 10 get a leading
+     * null when 0 or below. Leading units with a value of zero are skipped. Values below 10 get a leading
      * zero. For example, 90,061,000 ms with precision 4 gives "01天01:01:01", and 61,000 ms gives
      * "01:01".
      */
@@ -308,7 +318,7 @@ public class MyAppointmentAdapter extends BaseQuickAdapter<MyAppointmentBean, Ba
         // Unit lengths in milliseconds: day, hour, minute, second, millisecond.
         int[] unitLen = {86400000, 3600000, 60000, 1000, 1};
         for (int i = 0; i < precision; i++) {
-            if (millis >= unitLen[i]) {
+            if (millis >= unitLen[i] || sb.length() > 0 && sb.charAt(sb.length() - 1) != '-') {
                 long mode = millis / unitLen[i];
                 millis -= mode * unitLen[i];
                 sb.append(mode < 10 ? "0" + mode : mode).append(units[i]);
