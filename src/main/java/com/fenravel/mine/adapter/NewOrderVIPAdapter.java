@@ -93,6 +93,9 @@ public class NewOrderVIPAdapter extends BaseQuickAdapter<OrderVIPDetailBean, Bas
         } else {
             helper.setText(R.id.pay_type, "线上支付");
             helper.setText(R.id.order_status, "已完成");
+            helper.setTextColor(R.id.order_status, Color.parseColor("#666666"));
+            helper.setGone(R.id.reason_title, false);
+            helper.setText(R.id.reason, "");
         }
 
     }
