@@ -100,6 +100,9 @@ public class SpecialOrderItemAdapter extends BaseQuickAdapter<OrderPackageItemDe
             // Online payments are always shown as completed.
             helper.setText(R.id.pay_type, "线上支付");
             helper.setText(R.id.order_status, "已完成");
+            helper.setTextColor(R.id.order_status, Color.parseColor("#666666"));
+            helper.setGone(R.id.reason_title, false);
+            helper.setText(R.id.reason, "");
         }
     }
 
