@@ -55,6 +55,8 @@ public class AddSubAccountActivity extends BaseTitleActivity {
     @BindView(R2.id.sure)
     TextView sure;
 
+    private CountDownTimer timer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_add_sub_account;
@@ -78,6 +80,14 @@ public class AddSubAccountActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R2.id.send_code, R2.id.sure})
     public void onClick(View view) {
         int id = view.getId();
@@ -85,7 +95,7 @@ public class AddSubAccountActivity extends BaseTitleActivity {
             sendCode();
         } else if (id == R.id.sure) {
             // Checks run in form order and stop at the first failure, so at most one toast shows
-            // per tap. The passwords are only compared with each other.
+            // per tap. The password must be set and match its repeat.
             if (TextUtils.isEmpty(apartment.getContent())) {
                 ToastUtils.showShort("请输入部门");
                 return;
@@ -103,6 +113,11 @@ public class AddSubAccountActivity extends BaseTitleActivity {
 
             if (TextUtils.isEmpty(mobile.getContent())) {
                 ToastUtils.showShort("请输入手机号");
+                return;
+            }
+
+            if (TextUtils.isEmpty(pwd.getContent())) {
+                ToastUtils.showShort("请输入密码");
                 return;
             }
 
@@ -147,6 +162,7 @@ public class AddSubAccountActivity extends BaseTitleActivity {
         // Empty input was rejected above, so this only sees a non-empty number. isMobileSimple is
         // a loose format check.
         if (RegexUtils.isMobileSimple(phone)) {
+            sendCode.setEnabled(false);
             Api.get().sendSmsCode(phone)
                     .compose(new CustomTransformer<>())
                     .subscribe(result -> {
@@ -159,15 +175,20 @@ public class AddSubAccountActivity extends BaseTitleActivity {
                             // integer division, e.g. 45999 ms shows 45.
                             startCountDownTimer(60000);
                             code.requestFocus();
+                        } else {
+                            sendCode.setEnabled(true);
                         }
-                    });
+                    }, throwable -> sendCode.setEnabled(true));
         } else {
             ToastUtils.showShort("手机号格式不正确");
         }
     }
 
     private void startCountDownTimer(long value) {
-        CountDownTimer timer = new CountDownTimer(value, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(value, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Disabled on every tick, so no new code can be requested until onFinish enables
