@@ -87,7 +87,7 @@ public class BuyItemFragment extends BaseFragment implements BuyTipsDialog.BtnLi
      * touched while the fragment is added.
      */
     private void loadData() {
-        Api.get()
+        addDisposable(Api.get()
                 .getPackageItem(new HashMap<>())
                 .compose(new CustomTransformer<BaseResult<List<PackageItemBean>>>())
                 .subscribe(result -> {
@@ -96,7 +96,7 @@ public class BuyItemFragment extends BaseFragment implements BuyTipsDialog.BtnLi
                         data.addAll(result.data);
                         adapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     private void initRecyclerView() {
