@@ -145,6 +145,9 @@ public class BuyPackageActivity extends BaseTitleActivity {
   protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Results are forwarded only to the page at position 0, the package tab.
-    mAdapter.getItem(0).onActivityResult(requestCode, resultCode, data);
+    Fragment page = mAdapter.getPage(0);
+    if (page != null) {
+      page.onActivityResult(requestCode, resultCode, data);
+    }
   }
 }
