@@ -53,7 +53,7 @@ public class BuySpecialFragment extends BaseFragment {
   }
 
   private void getPackages() {
-    Api.get()
+    addDisposable(Api.get()
         .getSpecialList(new HashMap<>())
         .compose(new CustomTransformer<>())
         .subscribe(result -> {
@@ -63,7 +63,7 @@ public class BuySpecialFragment extends BaseFragment {
               initViewPager(result.data);
             }
           }
-        });
+        }));
   }
 
   private void initViewPager(List<SpecialBean> datas) {
@@ -122,7 +122,10 @@ public class BuySpecialFragment extends BaseFragment {
   @Override
   public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only the page at position 2 receives the result, so at least three items must exist.
-    mAdapter.getItem(2).onActivityResult(requestCode, resultCode, data);
+    // Only the page at position 2 receives the result, and only when that page exists.
+    Fragment page = mAdapter != null && mAdapter.getCount() > 2 ? mAdapter.getPage(2) : null;
+    if (page != null) {
+      page.onActivityResult(requestCode, resultCode, data);
+    }
   }
 }
