@@ -92,7 +92,7 @@ public class BuyVipFragment extends BaseFragment {
   }
 
   private void getPackages() {
-    Api.get()
+    addDisposable(Api.get()
         .getPackagesList(new HashMap<>())
         .compose(new CustomTransformer<>())
         .subscribe(result -> {
@@ -102,7 +102,7 @@ public class BuyVipFragment extends BaseFragment {
               initViewPager(result.data);
             }
           }
-        });
+        }));
   }
 
   private void initViewPager(List<PackagesBean> datas) {
@@ -153,7 +153,10 @@ public class BuyVipFragment extends BaseFragment {
   @Override
   public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only the page at position 2 receives the result, so at least three packages must exist.
-    mAdapter.getItem(2).onActivityResult(requestCode, resultCode, data);
+    // Only the page at position 2 receives the result, and only if that page has been created.
+    Fragment page = mAdapter != null ? mAdapter.getPage(2) : null;
+    if (page != null) {
+      page.onActivityResult(requestCode, resultCode, data);
+    }
   }
 }
