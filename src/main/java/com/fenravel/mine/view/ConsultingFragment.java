@@ -49,6 +49,8 @@ public class ConsultingFragment extends BaseFragment implements BaseQuickAdapter
      * to 1 to reload from the top.
      */
     private int currentPage = 1;
+    /** True while a page-1 request has not yet finished. */
+    private boolean firstPageLoading;
     int position;
     @Override
     protected BasePresenter createPresenter() {
@@ -97,7 +99,7 @@ public class ConsultingFragment extends BaseFragment implements BaseQuickAdapter
         if (isVisibleToUser && adapter != null) {
             if(data != null && data.size() > 0) {
 
-            } else {
+            } else if (!firstPageLoading) {
                 currentPage = 1;
                 loadData();
             }
@@ -184,8 +186,17 @@ public class ConsultingFragment extends BaseFragment implements BaseQuickAdapter
             params.put("orderStatus", 20);
         }
 
-        Api.get().getOrders(params)
+        final boolean firstPage = currentPage == 1;
+        if (firstPage) {
+            firstPageLoading = true;
+        }
+        addDisposable(Api.get().getOrders(params)
                 .compose(new CustomTransformer<>())
+                .doFinally(() -> {
+                    if (firstPage) {
+                        firstPageLoading = false;
+                    }
+                })
                 .subscribe(result -> {
 
                     if (result.code == 0) {
@@ -210,6 +221,6 @@ public class ConsultingFragment extends BaseFragment implements BaseQuickAdapter
                         }
                     }
 
-                });
+                }));
     }
 }
