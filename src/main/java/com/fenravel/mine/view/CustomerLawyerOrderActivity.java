@@ -125,6 +125,8 @@ public class CustomerLawyerOrderActivity extends BaseTitleActivity implements Ba
                                 adapter.loadMoreEnd(true);
                             }
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
 
                 }));
