@@ -92,7 +92,7 @@ public class EditSubAccountActivity extends BaseTitleActivity {
         data.put("nickname", name.getContent());
         data.put("department", apartment.getContent());
         data.put("position", job.getContent());
-        Api.get().editSubAccount(data)
+        addDisposable(Api.get().editSubAccount(data)
                 .compose(new CustomTransformer<>())
                 .subscribe(result ->{
                     if(result.code == 0) {
@@ -102,7 +102,7 @@ public class EditSubAccountActivity extends BaseTitleActivity {
                             finish();
                         }
                     }
-                });
+                }));
     }
 
     @Nullable
