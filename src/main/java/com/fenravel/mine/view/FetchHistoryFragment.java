@@ -101,6 +101,8 @@ public class FetchHistoryFragment extends BaseFragment implements BaseQuickAdapt
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else if (isAdded()) {
+                        adapter.loadMoreFail();
                     }
                 }));
     }
