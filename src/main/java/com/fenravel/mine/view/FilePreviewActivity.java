@@ -135,11 +135,16 @@ public class FilePreviewActivity extends BaseTitleActivity {
                             });
                         }
                     }).start();
+                } else if (!isFinishing()) {
+                    ToastUtils.showShort("文件下载失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isFinishing()) {
+                    ToastUtils.showShort("文件下载失败");
+                }
             }
         });
     }
