@@ -189,12 +189,12 @@ public class FillInformationActivity extends BaseTitleActivity {
         map.put("payeeBank", bankName.getContent());
         map.put("payeeAccount", bankAccount.getContent());
         // On success the screen closes. On any other result it stays open with the entered values.
-        Api.get().commmitLawyerInfo(map).compose(new CustomTransformer<>()).subscribe(result -> {
+        addDisposable(Api.get().commmitLawyerInfo(map).compose(new CustomTransformer<>()).subscribe(result -> {
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("资料提交成功");
                 finish();
             }
-        });
+        }));
     }
 
     /**
