@@ -69,13 +69,16 @@ public class LawyerInviteCodeActivity extends BaseTitleActivity {
             String url = "https://app.example/api/app/common/download/" + shareUrl;
             DJImage.loadBitmap(url, bitmap -> {
                 String path = "";
-                // If the file is not in the disk cache, the exception is swallowed and path stays
-                // empty.
+                // If the file is not in the disk cache, the exception is swallowed, path stays
+                // empty and no share dialog is opened.
                 try {
                     // Look up the downloaded image file in Fresco's disk cache
                     path = ((FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(url))).getFile().getAbsolutePath();
                 } catch (Exception e) {
 
+                }
+                if (TextUtils.isEmpty(path)) {
+                    return;
                 }
                 String finalPath = path;
                 // The bitmap callback is not assumed to run on the main thread, so the dialog is
