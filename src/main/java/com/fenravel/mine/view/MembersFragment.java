@@ -93,8 +93,8 @@ public class MembersFragment extends BaseFragment implements BaseQuickAdapter.Re
         addDisposable(Api.get().getMyCustomers(map)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
-                    // On failure or when detached nothing changes, so the next load requests the
-                    // same page again.
+                    // On failure the footer is marked failed and the page stays, so the next load
+                    // requests the same page again; when detached nothing changes.
                     if (result.code == 0 && isAdded()) {
                         // A first-page result replaces the list; later pages append.
                         if (1 == currentPage) {
@@ -111,6 +111,8 @@ public class MembersFragment extends BaseFragment implements BaseQuickAdapter.Re
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else if (isAdded()) {
+                        adapter.loadMoreFail();
                     }
                 }));
     }
