@@ -143,6 +143,7 @@ public class MyAppointmentActivity extends BaseTitleActivity implements BaseQuic
         // These statuses take an invoice amount and picture; every other status goes to the chat
         // check.
         if (appointmentBean.isConsultStatus() == 3 || appointmentBean.isConsultStatus() == 6) {
+          fileUri = null;
           mUploadDialog = new UploadFormDialog(MyAppointmentActivity.this);
           mUploadDialog.show(true, true)
               .setBtnListener(new UploadFormDialog.BtnListener() {
@@ -269,7 +270,8 @@ public class MyAppointmentActivity extends BaseTitleActivity implements BaseQuic
             try {
               // A full page of 20 means more may exist. A shorter page ends load-more, e.g. 7
               // records on page 3.
-              if (result.data.records.size() >= 20) {
+              if (result.data != null && result.data.records != null
+                  && result.data.records.size() >= 20) {
                 adapter.loadMoreComplete();
               } else {
                 adapter.loadMoreEnd(true);
