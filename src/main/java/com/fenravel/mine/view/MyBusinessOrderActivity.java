@@ -158,6 +158,12 @@ public class MyBusinessOrderActivity extends BaseTitleActivity implements BaseQu
                   adapter.loadMoreEnd(true);
                   adapter.removeAllFooterView();
                 }
+              } else if (!isFinishing()) {
+                adapter.loadMoreFail();
+              }
+            }, throwable -> {
+              if (!isFinishing()) {
+                adapter.loadMoreFail();
               }
             }));
   }
