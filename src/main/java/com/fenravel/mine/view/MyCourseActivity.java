@@ -163,14 +163,14 @@ public class MyCourseActivity extends BaseTitleActivity implements BaseQuickAdap
                             // A full page of 20 means more may follow, and a shorter page ends
                             // load-more. For example, 45 items arrive as 20, 20 and 5, and the
                             // third response calls loadMoreEnd. If data or list is null, size()
-                            // throws here, the exception is swallowed and the load-more state is
-                            // left unchanged.
+                            // throws here and load-more is ended, as for a short page.
                             if (baseResult.data.list.size() >= 20) {
                                 adapter.loadMoreComplete();
                             } else {
                                 adapter.loadMoreEnd(true);
                             }
                         } catch (Exception ignored) {
+                            adapter.loadMoreEnd(true);
                         }
                     }
                 }));
