@@ -158,9 +158,9 @@ public class MyFilesActivity extends BaseTitleActivity implements BaseQuickAdapt
                         adapter.notifyDataSetChanged();
                         try {
                             // A full page of 20 keeps load-more enabled and a shorter page ends
-                            // it. A null data or list throws here, the exception is swallowed, and
-                            // the load-more state is left unchanged.
-                            if (baseResult.data.list.size() >= 20) {
+                            // it. A null data or list ends it as well.
+                            if (baseResult.data != null && baseResult.data.list != null
+                                    && baseResult.data.list.size() >= 20) {
                                 adapter.loadMoreComplete();
                             } else {
                                 adapter.loadMoreEnd(true);
