@@ -48,7 +48,7 @@ public class InviteCodeTest extends AccountTestBase {
     /**
      * Share fetches the code image through the image pipeline and opens the share dialog with the
      * file the pipeline cached. The pipeline writes that file on its own thread, so the first share
-     * may come before it is there; once it is, share hands it on.
+     * may come before it is there and then opens nothing; once it is, share hands it on.
      */
     @Test
     public void inviteCodeShowsTheStandInsCodeImageAndShareHandsOnItsFile() throws Exception {
@@ -59,15 +59,13 @@ public class InviteCodeTest extends AccountTestBase {
 
         View share = screen.findViewById(R.id.common_toolbar_right_image1);
         click(share);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        assertTrue(requested("GET /api/app/common/download/invite_2.png"));
-        Dialog first = ShadowDialog.getLatestDialog();
-        click(first.findViewById(R.id.share_cancel));
         // the address the screen's share fetches, under which the pipeline caches the file
         SimpleCacheKey key = new SimpleCacheKey("https://app.example/api/app/common/download/invite_2.png");
         waitFor(() -> Fresco.getImagePipelineFactory().getMainFileCache().hasKeySync(key));
+        assertTrue(requested("GET /api/app/common/download/invite_2.png"));
+        Dialog before = ShadowDialog.getLatestDialog();
         click(share);
-        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ShareDialog);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.more));
         Intent send = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());

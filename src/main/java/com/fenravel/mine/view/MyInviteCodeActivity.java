@@ -60,10 +60,12 @@ public class MyInviteCodeActivity extends BaseTitleActivity {
                     path =binaryResource.getFile().getAbsolutePath();
                 }catch (Exception e){
                 }
+                if (TextUtils.isEmpty(path)) {
+                    return;
+                }
                 String finalPath = path;
                 // Posted to the UI thread so creating the dialog does not depend on which thread
-                // the load callback runs on. If the cache lookup failed, the dialog still opens,
-                // with path as it was initialised.
+                // the load callback runs on. If the cache lookup failed, no dialog is opened.
                 runOnUiThread(() -> new ShareDialog(MyInviteCodeActivity.this).shareImage(finalPath).show(true, true));
             });
 
