@@ -192,6 +192,9 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
                         // Totals come with every page, so each load rewrites them.
                         in.setText("收入 ¥ " + result.data.income);
                         out.setText("支出 ¥ " + result.data.expenditure);
+                    } else if (isAdded()) {
+                        adapter.loadMoreFail();
+                        ToastUtils.showShort("加载失败");
                     }
                 }));
 
@@ -218,7 +221,7 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
             if (mCashDialog == null) {
                 mCashDialog = new LawyerApplyCashDialog(getActivity());
             }
-            mCashDialog.show(true, true).setData(String.valueOf(lawyer.getCurrMoney())).setBtnListener(this);
+            mCashDialog.show(true, true).setData(user.isLawyer() ? String.valueOf(lawyer.getCurrMoney()) : String.valueOf(user.getRebateWalletBalance())).setBtnListener(this);
 
         } else if (view.getId() == R.id.month) {
             // Labels run from 1月 to 12月, and picker position 0..11 maps to month position + 1.
@@ -301,7 +304,11 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
     private void applyCash(String url) {
         Map<String, Object> param = new HashMap<>();
 
-        param.put("money", lawyer.getCurrMoney());
+        if (user.isLawyer()) {
+            param.put("money", lawyer.getCurrMoney());
+        } else {
+            param.put("money", user.getRebateWalletBalance());
+        }
         param.put("imgUrl", url);
         addDisposable(Api.get().applyLawyerCash(param)
                 .compose(new CustomTransformer<>())
