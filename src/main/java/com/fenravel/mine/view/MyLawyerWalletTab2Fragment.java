@@ -109,6 +109,7 @@ public class MyLawyerWalletTab2Fragment extends BaseFragment implements BaseQuic
      * Same request shape as the money list: page {current, size 20} and params {month}.
      */
     private void loadData() {
+        final int generation = loadGeneration;
         Map<String, Object> param = new HashMap<>();
         JSONObject pageParam = new JSONObject();
         pageParam.put("current", currentPage);
@@ -125,6 +126,10 @@ public class MyLawyerWalletTab2Fragment extends BaseFragment implements BaseQuic
                         // Drops the reply if the fragment is detached, since its views must not be
                         // touched then.
                         if (!isAdded()) {
+                            return;
+                        }
+                        // Drops a reply that belongs to a month selection made before the current one.
+                        if (generation != loadGeneration) {
                             return;
                         }
 
@@ -157,6 +162,11 @@ public class MyLawyerWalletTab2Fragment extends BaseFragment implements BaseQuic
      */
     private int monthIndex;
 
+    /**
+     * Bumped on each month pick so replies for an earlier pick are ignored.
+     */
+    private int loadGeneration;
+
     @OnClick(R2.id.month)
     public void onViewClicked(View view) {
         if (view.getId()== R.id.month) {
@@ -179,6 +189,7 @@ public class MyLawyerWalletTab2Fragment extends BaseFragment implements BaseQuic
                         monthIndex = position + 1;
                         month.setText(String.valueOf(monthIndex));
                         currentPage = 1;
+                        loadGeneration++;
                         loadData();
                     }
                 });
