@@ -181,7 +181,7 @@ public class MyWalletTab1Fragment extends BaseFragment implements BaseQuickAdapt
                 mCashDialog = new ApplyCashDialog(getActivity());
             }
             mCashDialog.show(true,true)
-                    .setData(String.valueOf(user.getRebateWalletBalance()))
+                    .setData(user.isLawyer() && lawyer!=null ? String.valueOf(lawyer.getCurrMoney()) : String.valueOf(user.getRebateWalletBalance()))
                     .setBtnListener(this);
 
 
