@@ -123,6 +123,8 @@ public class MyWalletTab2Fragment extends BaseFragment implements BaseQuickAdapt
         searchData.put("month", monthIndex);
         params.put("params", searchData);
 
+        final int requestMonth = monthIndex;
+        final int requestPage = currentPage;
         Api.get().getCoinDetail(params)
                 .compose(new CustomTransformer<BaseResult<BaseRecordsData<CoinDetailBean>>>())
                 .subscribe(result -> {
@@ -132,6 +134,8 @@ public class MyWalletTab2Fragment extends BaseFragment implements BaseQuickAdapt
                         // The response can arrive after the fragment is detached, and touching its
                         // views then would fail.
                         if (!isAdded())
+                            return;
+                        if (requestMonth != monthIndex || requestPage != currentPage)
                             return;
                         if (currentPage == 1)
                             data.clear();
