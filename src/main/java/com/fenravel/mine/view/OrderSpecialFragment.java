@@ -256,7 +256,7 @@ public class OrderSpecialFragment extends BaseFragment implements BaseQuickAdapt
         params.put("orderType", 9);
         paramsMap.put("params", params);
 
-        Api.get().getMyOrdersItem(paramsMap).compose(new CustomTransformer<>())
+        addDisposable(Api.get().getMyOrdersItem(paramsMap).compose(new CustomTransformer<>())
                 .subscribe(httpResult -> {
 
                     if (httpResult.code == 0) {
@@ -279,9 +279,11 @@ public class OrderSpecialFragment extends BaseFragment implements BaseQuickAdapt
                                 adapter.loadMoreEnd(true);
                             }
                         }
+                    } else if (isAdded()) {
+                        adapter.loadMoreFail();
                     }
 
 
-                });
+                }));
     }
 }
