@@ -256,7 +256,7 @@ public class OrderVIPFragment extends BaseFragment implements BaseQuickAdapter.R
         params.put("orderType", 4);
         paramsMap.put("params", params);
 
-        Api.get().getMyOrdersVIP(paramsMap).compose(new CustomTransformer<>())
+        addDisposable(Api.get().getMyOrdersVIP(paramsMap).compose(new CustomTransformer<>())
                 .subscribe(httpResult -> {
 
                     if (httpResult.code == 0) {
@@ -279,9 +279,11 @@ public class OrderVIPFragment extends BaseFragment implements BaseQuickAdapter.R
                                 adapter.loadMoreEnd(true);
                             }
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
 
 
-                });
+                }));
     }
 }
