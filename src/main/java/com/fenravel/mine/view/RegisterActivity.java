@@ -91,6 +91,7 @@ public class RegisterActivity extends BaseTitleActivity {
     private boolean startCalculate = false;
     private boolean pwdShown = false;
     private boolean pwdShownAgain = false;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -277,6 +278,15 @@ public class RegisterActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Nullable
     @Override
@@ -357,7 +367,10 @@ public class RegisterActivity extends BaseTitleActivity {
     private void startCountDownTimer() {
         // 60 s countdown with a 1 s tick. The label uses integer division, so 45 500 ms left shows
         // 45. The button is disabled on every tick and re-enabled only in onFinish.
-        new CountDownTimer(60 * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendCode.setEnabled(false);
