@@ -50,6 +50,7 @@ public class ServiceHistoryFragment extends BaseFragment implements BaseQuickAda
     private ServiceHistoryAdapter adapter;
     private List<ServiceHistoryBean> data = new ArrayList<>();
     private int currentPage = 1;
+    private int loadSeq;
     int position;
 
     @Override
@@ -170,11 +171,12 @@ public class ServiceHistoryFragment extends BaseFragment implements BaseQuickAda
         JSONObject params = new JSONObject();
         params.put("type", position + 1);
         map.put("params", params);
-        Api.get().useDetail(map)
+        final int seq = ++loadSeq;
+        addDisposable(Api.get().useDetail(map)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0) {
-                        if (this.isAdded()) {
+                        if (this.isAdded() && seq == loadSeq) {
                             // Only a first-page response clears data. Later pages are appended.
                             if (currentPage == 1) {
                                 data.clear();
@@ -194,8 +196,14 @@ public class ServiceHistoryFragment extends BaseFragment implements BaseQuickAda
                                 adapter.loadMoreComplete();//成功获取更多数据
                             }
                         }
+                    } else if (this.isAdded() && seq == loadSeq) {
+                        adapter.loadMoreFail();
                     }
-                });
+                }, throwable -> {
+                    if (this.isAdded() && seq == loadSeq) {
+                        adapter.loadMoreFail();
+                    }
+                }));
     }
 
 }
