@@ -72,6 +72,7 @@ public class SetPasswordActivity extends BaseTitleActivity {
 
     private boolean startCalculate = false;
     private boolean isFromLogin = false;//是否是从登录界面跳过来的
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -249,6 +250,15 @@ public class SetPasswordActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     protected BasePresenter createPresenter() {
@@ -343,7 +353,10 @@ public class SetPasswordActivity extends BaseTitleActivity {
     private void startCountDownTimer() {
         // 60 s total with 1 s ticks. Integer division truncates, so 59 400 ms remaining shows
         // "已发送(59)".
-        new CountDownTimer(60 * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
