@@ -123,7 +123,7 @@ public class SpecialFragment extends BaseFragment implements BuyTipsDialog.BtnLi
      * Until then, and on failure, reduceBean stays null and counts as a reduction of 0.
      */
     private void getTicketOfReduce() {
-        Api.get().getTicketOfReduce()
+        addDisposable(Api.get().getTicketOfReduce()
                 .compose(new CustomTransformer<>())
                 .subscribe(t -> {
                     // isAdded() keeps a late response from writing to the views after this
@@ -132,7 +132,7 @@ public class SpecialFragment extends BaseFragment implements BuyTipsDialog.BtnLi
                         reduceBean = t.data;
                         updatePrice();
                     }
-                });
+                }));
     }
 
     /**
@@ -142,6 +142,7 @@ public class SpecialFragment extends BaseFragment implements BuyTipsDialog.BtnLi
      * dialog_total shows 150 either way.
      */
     private void updatePrice() {
+        if (packagesBean == null) return;
         Double selectedPrice = 0.0;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).selected) {
@@ -160,12 +161,15 @@ public class SpecialFragment extends BaseFragment implements BuyTipsDialog.BtnLi
             totalPrice = BigDecimalUtils.multiply(totalPrice, 0.96);
         }
         packagePrice.setText("" + totalPrice);
-        // The reduction rows are hidden only here and never shown again in this method.
+        // The reduction rows are hidden while there is no reduction and shown again once there is one.
         if (reduce == 0.0) {
             text2.setVisibility(View.GONE);
             dialog_reduce.setVisibility(View.GONE);
-        } else
+        } else {
+            text2.setVisibility(View.VISIBLE);
+            dialog_reduce.setVisibility(View.VISIBLE);
             dialog_reduce.setText("-￥" + reduce);
+        }
         this.vipReduce.setText("￥" + vipReduce);
         // Gross total of package plus selected items, before the ticket and VIP reductions.
         dialog_total.setText("￥" + BigDecimalUtils.add(packagesBean.price, selectedPrice));
