@@ -145,7 +145,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
 
                 try {
                     // A full page of 20 means more may follow. A shorter page ends load-more.
-                    if (result.data.records.size() >= 20) {
+                    if (result.data != null && result.data.records != null && result.data.records.size() >= 20) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreEnd(true);
@@ -174,7 +174,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
         // id.
         params.put("subMobile", data.getMobile());
 
-        Api.get().unbindByMaster(params).compose(new CustomTransformer<>()).subscribe(result -> {
+        addDisposable(Api.get().unbindByMaster(params).compose(new CustomTransformer<>()).subscribe(result -> {
 
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("子账户解绑成功");
@@ -184,7 +184,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
                 loadData();
             }
 
-        });
+        }));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
         Map<String, Object> params = new HashMap<>();
         params.put("id", data.getId());
 
-        Api.get().disableAccount(params).compose(new CustomTransformer<>()).subscribe(result -> {
+        addDisposable(Api.get().disableAccount(params).compose(new CustomTransformer<>()).subscribe(result -> {
 
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("子账户禁用成功");
@@ -209,7 +209,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
                 loadData();
             }
 
-        });
+        }));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
         Map<String, Object> params = new HashMap<>();
         params.put("id", data.getId());
 
-        Api.get().enableAccount(params).compose(new CustomTransformer<>()).subscribe(result -> {
+        addDisposable(Api.get().enableAccount(params).compose(new CustomTransformer<>()).subscribe(result -> {
 
             if (result.code == 0 && !isFinishing()) {
                 ToastUtils.showShort("子账户启用成功");
@@ -234,7 +234,7 @@ public class SubAccountActivity extends BaseTitleActivity implements BaseQuickAd
                 loadData();
             }
 
-        });
+        }));
     }
 
     @Override
