@@ -111,6 +111,12 @@ public class SystemMessageActivity extends BaseTitleActivity implements BaseQuic
                 } else {
                     adapter.loadMoreEnd(true);
                 }
+            } else if (!isFinishing()) {
+                adapter.loadMoreFail();
+            }
+        }, throwable -> {
+            if (!isFinishing()) {
+                adapter.loadMoreFail();
             }
         }));
     }
