@@ -40,6 +40,10 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,13 +146,39 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
 
     private void uploadFile() {
         dialog.setMessage("图片上传中...").show();
-        // The picked content Uri is turned into a file path because the upload takes a File.
-        UploadManager.uploadFile(new File(PathUtils.getPath(this, fileUri)), fileId -> {
+        // The picked content Uri is turned into a file path because the upload takes a File. The
+        // camera Uri cannot be resolved to a path, so its content is copied to a cache file.
+        File file = fileUri.equals(imageUri) ? copyToCache(fileUri) : new File(PathUtils.getPath(this, fileUri));
+        if (file == null) {
+            dialog.dismiss();
+            sure.setEnabled(!mustUpload || !TextUtils.isEmpty(fileId));
+            CommonToast.showShort("图片上传失败");
+            return;
+        }
+        UploadManager.uploadFile(file, fileId -> {
             sure.setEnabled(true);
             // The lambda parameter shadows the field, so "this." is needed to store the id.
             this.fileId = fileId;
             dialog.dismiss();
         }, "/app/voucher");
+    }
+
+    private File copyToCache(Uri uri) {
+        try {
+            File file = File.createTempFile("upload", ".jpg", getCacheDir());
+            try (InputStream in = getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private void showPickDialog() {
@@ -224,8 +254,12 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled captures and picks are ignored.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK. Cancelled captures and picks only restore the sure button.
+        if (resultCode != -1) {
+            if (requestCode == REQUEST_CODE_CHOOSE || requestCode == TAKE_PICTURE) {
+                sure.setEnabled(!mustUpload || !TextUtils.isEmpty(fileId));
+            }
+        } else {
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 List<Uri> uris = Matisse.obtainResult(data);
                 if (uris != null && !uris.isEmpty()) {
