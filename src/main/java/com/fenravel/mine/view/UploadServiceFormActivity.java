@@ -58,6 +58,10 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,6 +102,7 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
     private String imgs;
     private Uri imageUri;
     private int craftId;
+    private String initialCraft;
 
     @Override
     protected int getLayoutId() {
@@ -135,6 +140,7 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
         initRecyclerView();
         getServiceAllItem();
         readCraft();
+        initialCraft = createCraft();
     }
 
     private void closePage() {
@@ -157,12 +163,12 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
     }
 
     /**
-     * The page counts as saved only when the current draft text equals the stored string exactly.
-     * Any edit after "保存" triggers the exit prompt.
+     * The page counts as saved only when the current draft text equals the stored string exactly,
+     * or the opening state when nothing is stored. Any edit after "保存" triggers the exit prompt.
      */
     private boolean isCraftSaved() {
         String currentCraft = createCraft();
-        String value = SPUtils.getInstance().getString("service_" + craftId);
+        String value = SPUtils.getInstance().getString("service_" + craftId, initialCraft);
         if (!TextUtils.isEmpty(currentCraft)) {
             return TextUtils.equals(currentCraft, value);
         } else {
@@ -189,6 +195,7 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
                     if (result.code == 0) {
                         serviceItemBeans.clear();
                         serviceItemBeans.addAll(result.data);
+                        optionPicker = null;
                     }
                 }));
     }
@@ -291,8 +298,8 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
                 String name = serviceItemBeans.get(i).getName();
                 lists.add(name);
             }
-            // The picker is built once, from the names loaded at the first tap. Later refreshes of
-            // serviceItemBeans do not change its labels.
+            // The picker is built from the names loaded at the tap, and is built again after
+            // serviceItemBeans is refreshed.
             if (optionPicker == null) {
                 optionPicker = new OptionPicker(this, lists);
                 optionPicker.setLabel("选择服务类型");
@@ -307,6 +314,7 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
                         if (serviceItemBeans != null && serviceItemBeans.size() > index) {
                             routeId = serviceItemBeans.get(index).getId();
                             type.setContent(serviceItemBeans.get(index).getName());
+                            checkBtn();
                         }
                     }
                 });
@@ -375,19 +383,52 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
         int count = images.isEmpty() ? 0
                 : (images.get(images.size() - 1).type != 0 ? images.size() : images.size() - 1);
         if (count > 0) {
-            fileIds = new String[count];
+            // A photo whose file is gone, or whose gallery entry was deleted, stops the commit.
+            File[] files = new File[count];
             for (int i = 0; i < count; i++) {
-                File file = new File(PathUtils.getPath(this, Uri.parse(images.get(i).uri)));
-                // The progress dialog is shown per existing file; submitQuestion dismisses it once
-                // the request returns.
-                if (file.exists() && file.isFile()) {
-                    dialog.setMessage("图片上传中...").show();
-                    uploadFile(file, i);
+                files[i] = toFile(Uri.parse(images.get(i).uri));
+                if (files[i] == null || !files[i].isFile()) {
+                    ToastUtils.showShort("有图片已不存在，请删除后重试");
+                    return;
                 }
+            }
+            fileIds = new String[count];
+            // submitQuestion dismisses the progress dialog once the request returns.
+            dialog.setMessage("图片上传中...").show();
+            for (int i = 0; i < count; i++) {
+                uploadFile(files[i], i);
             }
         } else {
             // With no photos, the form is submitted directly without uploads.
             submitQuestion();
+        }
+    }
+
+    private File toFile(Uri uri) {
+        // Camera photos come from the app's file provider, which has no path column, so their
+        // content is copied to a cache file.
+        if ((getPackageName() + ".fileProvider").equals(uri.getAuthority())) {
+            return copyToCache(uri);
+        }
+        String path = PathUtils.getPath(this, uri);
+        return path == null ? null : new File(path);
+    }
+
+    private File copyToCache(Uri uri) {
+        try {
+            File file = File.createTempFile("upload", ".jpg", getCacheDir());
+            try (InputStream in = getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -621,6 +662,9 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
                 // Inserts the photo before the last entry, which is the add cell when the list is
                 // not full.
                 images.add(images.size() - 1, image);
+                if (images.size() > 5) {
+                    images.remove(images.size() - 1);
+                }
                 refreshNumber();
                 adapter.notifyDataSetChanged();
             }
