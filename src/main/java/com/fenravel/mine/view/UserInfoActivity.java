@@ -57,6 +57,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -477,9 +481,13 @@ public class UserInfoActivity extends BaseTitleActivity {
     }
 
     private void uploadFile() {
-        // The content URI is turned into a file path for upload. On success the local user takes
-        // the new URL before the server is told through changeHead.
-        UploadManager.uploadFile(new File(PathUtils.getPath(this, mCutUri)), new UploadManager.UploadListener() {
+        // The URI is turned into a file path for upload; the camera URI comes from the app's file
+        // provider, which has no path column, so its content is copied to a cache file. On success
+        // the local user takes the new URL before the server is told through changeHead.
+        File uploadTarget = mCutUri.equals(imageUri) ? copyToCache(mCutUri) : new File(PathUtils.getPath(this, mCutUri));
+        if (uploadTarget == null)
+            return;
+        UploadManager.uploadFile(uploadTarget, new UploadManager.UploadListener() {
             @Override
             public void UploadSuccess(String url) {
                 user.setAvator(url);
@@ -487,6 +495,24 @@ public class UserInfoActivity extends BaseTitleActivity {
                 changeHead(url);
             }
         },"/app/user");
+    }
+
+    private File copyToCache(Uri uri) {
+        try {
+            File file = File.createTempFile("upload", ".jpg", getCacheDir());
+            try (InputStream in = getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private void changeHead(String url) {
