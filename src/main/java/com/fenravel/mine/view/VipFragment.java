@@ -159,7 +159,7 @@ public class VipFragment extends BaseFragment implements BuyTipsDialog.BtnListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshVip(RefreshVipEvent event) {
         // Each page takes only the refreshed bean of its own package.
-        if (event.mPackagesBean.getId() == packagesBean.getId()) {
+        if (null != packagesBean && event.mPackagesBean.getId() == packagesBean.getId()) {
             packagesBean = event.mPackagesBean;
             initData();
         }
