@@ -104,6 +104,8 @@ public class WithdrawHistoryActivity extends BaseTitleActivity
                                 // Passing true hides the end-of-list footer instead of showing it.
                                 adapter.loadMoreEnd(true);
                             }
+                        } else if (!isFinishing()) {
+                            adapter.loadMoreFail();
                         }
                     }));
         }else{
@@ -122,6 +124,8 @@ public class WithdrawHistoryActivity extends BaseTitleActivity
                             } else {
                                 adapter.loadMoreEnd(true);
                             }
+                        } else if (!isFinishing()) {
+                            adapter.loadMoreFail();
                         }
                     }));
         }
