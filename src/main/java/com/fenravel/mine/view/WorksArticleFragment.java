@@ -120,7 +120,7 @@ public class WorksArticleFragment extends BaseFragment implements BaseQuickAdapt
                         currentPage++;
                         adapter.isUseEmpty(true);
                         // If data or records is null, the list stays unchanged. The size check
-                        // below then throws, and the catch leaves the load-more state as it was.
+                        // below then throws, and the catch ends loading with the footer hidden.
                         if (result.data != null && result.data.records != null) {
                             data.addAll(result.data.records);
                         }
@@ -134,6 +134,7 @@ public class WorksArticleFragment extends BaseFragment implements BaseQuickAdapt
                                 adapter.loadMoreEnd(true);
                             }
                         } catch (Exception e) {
+                            adapter.loadMoreEnd(true);
                         }
                     }
                 }));
