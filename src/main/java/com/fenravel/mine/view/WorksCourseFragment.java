@@ -115,8 +115,9 @@ public class WorksCourseFragment extends BaseFragment implements BaseQuickAdapte
                 try {
                     // A full page of twenty keeps load-more on and fewer ends it. With 45 courses
                     // the pages hold 20, 20 and 5, after which currentPage is 4. A null data or
-                    // list throws here and is caught, leaving the footer as it was.
-                    if (myCourseBeanBaseListData.data.list.size() >= 20) {
+                    // list ends load-more.
+                    if (myCourseBeanBaseListData.data != null && myCourseBeanBaseListData.data.list != null
+                            && myCourseBeanBaseListData.data.list.size() >= 20) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreEnd(true);
