@@ -124,8 +124,9 @@ public class WorksVideoFragment extends BaseFragment implements BaseQuickAdapter
                 adapter.notifyDataSetChanged();
                 try {
                     // Twenty or more records keeps load-more on and fewer ends it. A null data or
-                    // records throws here and is caught, leaving the footer as it was.
-                    if (myCourseBeanBaseListData.data.records.size() >= 20) {
+                    // records ends it as well.
+                    if (myCourseBeanBaseListData.data != null && myCourseBeanBaseListData.data.records != null
+                            && myCourseBeanBaseListData.data.records.size() >= 20) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreEnd(true);
