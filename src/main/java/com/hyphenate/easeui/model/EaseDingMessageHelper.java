@@ -2,13 +2,15 @@ package com.hyphenate.easeui.model;
 
 import com.hyphenate.chat.EMMessage;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Ding messages are messages that ask for read receipts from group members. This keeps, per
- * message, the listener that shows who has read it.
+ * Ding messages are messages that ask for read receipts from group members. This keeps, for
+ * the latest message set, the listener that shows who has read it, weakly, so that its row can
+ * be released.
  */
 public class EaseDingMessageHelper {
 
@@ -18,7 +20,7 @@ public class EaseDingMessageHelper {
 
     private static final EaseDingMessageHelper instance = new EaseDingMessageHelper();
 
-    private final Map<String, IAckUserUpdateListener> listeners = new HashMap<>();
+    private final Map<String, WeakReference<IAckUserUpdateListener>> listeners = new HashMap<>();
 
     public static EaseDingMessageHelper get() {
         return instance;
@@ -35,6 +37,7 @@ public class EaseDingMessageHelper {
         if (message == null || listener == null) {
             return;
         }
-        listeners.put(message.getMsgId(), listener);
+        listeners.clear();
+        listeners.put(message.getMsgId(), new WeakReference<>(listener));
     }
 }
