@@ -51,6 +51,9 @@ public class ChatFragment extends EaseChatFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -107,7 +110,7 @@ public class ChatFragment extends EaseChatFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmrEvent(CustomSureEvent event){
         // Ignores repeated confirm events while a confirmAppointment request is in flight. The
-        // flag is cleared only in the result callback.
+        // flag is cleared in the result and error callbacks.
         if(isClicking){
             return;
         }
@@ -129,6 +132,8 @@ public class ChatFragment extends EaseChatFragment {
                         sendMessageWithoutCheck(message);
                     }
                     isClicking = false;
+                }, throwable -> {
+                    isClicking = false;
                 });
     }
 
@@ -140,7 +145,7 @@ public class ChatFragment extends EaseChatFragment {
         // 1. 获取计时信息
         Map<String, Object> map = new HashMap<>();
         map.put("billOrderNo",billNo);
-        Api.get().getTimeLeftNew(map)
+        disposables.add(Api.get().getTimeLeftNew(map)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if(result.code == 0 && result.data != null){
@@ -149,13 +154,13 @@ public class ChatFragment extends EaseChatFragment {
                             startTimer(result.data.getResidueTime());
                         }
                     }
-                });
+                }));
     }
 
     private void getLawyerChatTimerInfo(String customId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("customerMobile",customId);
-        Api.get().getLawyerTimeLeftNew(map)
+        disposables.add(Api.get().getLawyerTimeLeftNew(map)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if(result.code == 0 && result.data != null){
@@ -167,7 +172,7 @@ public class ChatFragment extends EaseChatFragment {
                             setEndChatVisible("开始计时");
                         }
                     }
-                });
+                }));
     }
 
     private CountDownTimer countDownTimer;
@@ -244,6 +249,12 @@ public class ChatFragment extends EaseChatFragment {
         mContext = context;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mContext = null;
+    }
+
     /**
      * @description  拿到剩余服务包
      */
@@ -251,7 +262,7 @@ public class ChatFragment extends EaseChatFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("routeId",1);
         params.put("lawyerId",lawyerId);
-        Api.get().verifyTicket(params)
+        disposables.add(Api.get().verifyTicket(params)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     // Any non-zero code is treated as having no ticket.
@@ -281,7 +292,7 @@ public class ChatFragment extends EaseChatFragment {
                     } else { //券已用完
                         showNoTicketDialog();
                     }
-                });
+                }));
     }
 
     private void sendEndChatMessage() {
@@ -378,7 +389,7 @@ public class ChatFragment extends EaseChatFragment {
 
     private void getCurrentChatInfo() {
         HashMap<String, Object> params = new HashMap<>();
-        Api.get().getCurrentChat(params)
+        disposables.add(Api.get().getCurrentChat(params)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if(result.code == 0){
@@ -407,7 +418,7 @@ public class ChatFragment extends EaseChatFragment {
                         hideMenu();
                         ToastUtils.showShort("咨询已经结束");
                     }
-                });
+                }));
     }
 
 }
