@@ -49,6 +49,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * The chat with one peer (argument "userId"): title bar, order info, countdown, the message list
  * of the conversation and the input. The arguments "text" and "imgs" are a question sent once
@@ -88,6 +90,11 @@ public class EaseChatFragment extends Fragment {
     private ListView listView;
     private EditText editText;
     private MessageAdapter messageAdapter;
+    /**
+     * Loading requests of this screen, disposed with its view. Requests of the user's own actions
+     * are left to finish.
+     */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -173,14 +180,14 @@ public class EaseChatFragment extends Fragment {
      * they are answered (or the request failed).
      */
     private void loadGuide() {
-        Api.get().guideShowList()
+        disposables.add(Api.get().guideShowList()
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0 && result.data != null) {
                         showBean = result.data;
                     }
                     showList();
-                }, e -> showList());
+                }, e -> showList()));
     }
 
     private void showList() {
@@ -307,6 +314,7 @@ public class EaseChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -375,6 +383,7 @@ public class EaseChatFragment extends Fragment {
                             endChatView.setVisibility(View.GONE);
                             EventBus.getDefault().post(new StartTimerEvent());
                         }
+                    }, e -> {
                     });
         });
         dialog.show(true, true);
@@ -408,6 +417,7 @@ public class EaseChatFragment extends Fragment {
                         sendMessage(message);
                         EventBus.getDefault().post(new EndChatEvent());
                     }
+                }, e -> {
                 });
     }
 
