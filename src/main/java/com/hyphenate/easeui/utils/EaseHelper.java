@@ -308,7 +308,7 @@ public class EaseHelper {
                 // Lawyers leave IM without waiting for a result, clear the local user and close
                 // the app. Other users clear the local user first and get LogoutEvent only after
                 // IM logout succeeds, so a failed IM logout just logs.
-                if(UserManager.getInstance().getUser().isLawyer()){
+                if(UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().isLawyer()){
                     Log.d("valdenex","lawyer im logout success: " );
                     EMClient.getInstance().logout(false);
                     UserManager.getInstance().logout();
