@@ -24,6 +24,8 @@ import com.hyphenate.easeui.ui.EaseChatFragment;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * chat row for custom info received
  *
@@ -37,6 +39,8 @@ public class EaseChatRowCustomSpecial extends EaseChatRow {
 	private RecyclerView recyclerView;
 	private View specialLayout;
 	private TextView    question;
+	private Disposable couponDisposable;
+	private boolean couponCancelled;
 
 	public EaseChatRowCustomSpecial(Context context, EMMessage message, int position, BaseAdapter adapter) {
 		super(context, message, position, adapter);
@@ -58,7 +62,7 @@ public class EaseChatRowCustomSpecial extends EaseChatRow {
 	}
 
 	private void getFreeCoupon(){
-		Api.get().getFreeTicket()
+		couponDisposable = Api.get().getFreeTicket()
 				.compose(new CustomTransformer<>())
 				.subscribe(result -> {
 					// Only code 0 with a positive count shows the coupon layout and wires the
@@ -76,6 +80,24 @@ public class EaseChatRowCustomSpecial extends EaseChatRow {
 						});
 					}
 				});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (couponCancelled) {
+			couponCancelled = false;
+			getFreeCoupon();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (couponDisposable != null && !couponDisposable.isDisposed()) {
+			couponDisposable.dispose();
+			couponCancelled = true;
+		}
+		super.onDetachedFromWindow();
 	}
 
 
