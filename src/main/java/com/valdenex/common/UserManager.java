@@ -92,6 +92,16 @@ public class UserManager {
         return true;
     }
 
+    private synchronized boolean saveIfSameSession(String token, User fresh) {
+        User current = getUser();
+        if (current == null || TextUtils.isEmpty(token) || !token.equals(current.getToken())) {
+            return false;
+        }
+        fresh.setToken(token);
+        saveUser(fresh);
+        return true;
+    }
+
     /**
      * Loads the user from the server (getUserInfo), keeps the local token on it, saves it and tells
      * the callback. Nothing happens when no one is logged in or the server refuses.
@@ -100,12 +110,11 @@ public class UserManager {
         if (!isLogined()) {
             return;
         }
+        final String token = getUser().getToken();
         Api.get().getUserInfo()
                 .compose(new CustomTransformer<>())
                 .subscribe((BaseResult<User> result) -> {
-                    if (result.code == 0 && result.data != null && isLogined()) {
-                        result.data.setToken(getUser().getToken());
-                        saveUser(result.data);
+                    if (result.code == 0 && result.data != null && saveIfSameSession(token, result.data)) {
                         if (callBack != null) {
                             callBack.getUserSuccess();
                         }
