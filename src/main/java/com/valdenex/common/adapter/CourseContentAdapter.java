@@ -28,16 +28,18 @@ public class CourseContentAdapter extends BaseQuickAdapter<CourseContentBean, Ba
         if (!TextUtils.isEmpty(item.getDuration())){
             // Duration holds whole seconds as text. Integer.valueOf throws on non-numeric text.
             helper.setText(R.id.time, item.getCreateTime() + " | 时长：" + millis2FitTimeSpan(Integer.valueOf(item.getDuration()) * 1000, 2));
+        } else {
+            helper.setText(R.id.time, "");
         }
 
     }
 
     /**
      * Formats milliseconds as "mm:ss", e.g. 125000 becomes "02:05". Minutes are not wrapped, so
-     * 3725000 becomes "62:05". Zero or negative input gives null.
+     * 3725000 becomes "62:05". Zero gives "00:00"; negative input gives null.
      */
     private String millis2FitTimeSpan(long millis, int precision) {
-        if (millis <= 0 || precision <= 0) {
+        if (millis < 0 || precision <= 0) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
