@@ -29,6 +29,7 @@ public class MyCourseContentAdapter extends BaseQuickAdapter<CourseContentBean, 
         helper.setText(R.id.title, item.getTitle()).setText(R.id.no, (helper.getAdapterPosition() + 1) + "");
 
         int pro = 0;
+        helper.setText(R.id.time, "");
         if (!TextUtils.isEmpty(item.getDuration())) {
             helper.setText(R.id.time, "时长：" + millis2FitTimeSpan((long) ((Integer.valueOf(item.getDuration())) * 1000), 2));
             // Watched position in milliseconds, stored under "course_<courseId>_<id>". Missing
@@ -49,7 +50,7 @@ public class MyCourseContentAdapter extends BaseQuickAdapter<CourseContentBean, 
      * Same "mm:ss" formatting as in CourseContentAdapter, e.g. 125000 gives "02:05".
      */
     private String millis2FitTimeSpan(long millis, int precision) {
-        if (millis <= 0 || precision <= 0) {
+        if (millis < 0 || precision <= 0) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
