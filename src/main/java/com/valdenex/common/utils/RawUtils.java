@@ -34,6 +34,7 @@ public class RawUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(dir, fileName).delete();
         } finally {
             try {
                 if (in != null) {
