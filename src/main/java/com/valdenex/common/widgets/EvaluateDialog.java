@@ -87,7 +87,10 @@ public class EvaluateDialog extends AppCompatDialog {
                     } else {
                         CommonToast.showShort(result.msg);
                     }
-                }, Throwable::printStackTrace);
+                }, e -> {
+                    e.printStackTrace();
+                    CommonToast.showShort(e.getMessage() != null ? e.getMessage() : e.toString());
+                });
     }
 
     public interface btnListener {
