@@ -54,7 +54,7 @@ public class SelectAddressDialog extends AppCompatDialog {
      */
     private List<AreaBean> options1Items = new ArrayList<>();
     /**
-     * Only read in onCreate, where false hides the area wheel.
+     * Read in onCreate and applied by setData, where false hides the area wheel.
      */
     private boolean showArea = false;
     private String provinceText = "";
@@ -182,12 +182,14 @@ public class SelectAddressDialog extends AppCompatDialog {
 
     public SelectAddressDialog setData(List<AreaBean> options1Items, boolean showArea) {
         this.showArea = showArea;
+        if (areaWheel != null) {
+            areaWheel.setVisibility(showArea ? View.VISIBLE : View.GONE);
+        }
         return setData(options1Items);
     }
 
     /**
-     * A null or empty list is ignored. Calling it again appends to provinceData rather than
-     * replacing it.
+     * A null or empty list is ignored. Calling it again replaces the contents of provinceData.
      */
     public SelectAddressDialog setData(List<AreaBean> option1ds) {
         if (option1ds == null || option1ds.size() == 0) {
@@ -207,6 +209,9 @@ public class SelectAddressDialog extends AppCompatDialog {
 
         }
         //遍历data
+        provinceData.clear();
+        cityData.clear();
+        areaData.clear();
         for (int i = 0; i < options1Items.size(); i++) {
             provinceData.add(options1Items.get(i));
         }
@@ -231,6 +236,9 @@ public class SelectAddressDialog extends AppCompatDialog {
         provinceWheel.setAdapter(provinceAdapter);
         cityWheel.setAdapter(cityAdapter);
         areaWheel.setAdapter(areaAdapter);
+        provinceWheel.setCurrentItem(0);
+        cityWheel.setCurrentItem(0);
+        areaWheel.setCurrentItem(0);
 
         // Picking a province refills cities and areas and resets both wheels to index 0. Their
         // text and ids then take the first entries, or empty strings when a list is empty.
