@@ -55,6 +55,14 @@ public class WebPickDialog extends AppCompatDialog {
         });
     }
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        if (mClickListener != null) {
+            mClickListener.clickCancel();
+        }
+    }
+
     /**
      * @param cancelable 点击外部和返回键能否关闭
      */
