@@ -124,6 +124,8 @@ public class CustomerContractOrderActivity extends BaseTitleActivity implements 
                                 adapter.loadMoreEnd(true);
                             }
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
 
                 }));
