@@ -226,7 +226,7 @@ public class BillingActivity extends BaseTitleActivity {
         map.put("name",receiverName.getContent());
         map.put("phone",receiverMobile.getContent());
         map.put("address",receiverAddress.getContent());
-        Api.get().uploadInvoice(map)
+        addDisposable(Api.get().uploadInvoice(map)
                 .compose(new CustomTransformer<BaseResult>())
                 .subscribe(
                 result -> {
@@ -237,7 +237,7 @@ public class BillingActivity extends BaseTitleActivity {
                         EventBus.getDefault().post(new BillingEvent(getIntent().getIntExtra("position",0)));
                     finish();
                 }
-        });
+        }));
     }
 
     /**
