@@ -104,12 +104,12 @@ public class LawyerMineFragment extends BaseGuideFragment {
     private void getUserInfo() {
         // Logged-out users are never fetched, so no request is made without a token.
         if (!UserManager.getInstance().isLogined()) return;
-        Api.get().getUserInfo()
+        addDisposable(Api.get().getUserInfo()
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     // Results are dropped when the request fails or the fragment is no longer
                     // attached, so detached views are never written.
-                    if (result.code == 0 && isAdded()) {
+                    if (result.code == 0 && isAdded() && UserManager.getInstance().getUser() != null) {
                         User user = result.data;
                         mLawyer = user.getOrgLawyer();
                         // The fresh profile gets the stored token before it is saved, so saving
@@ -118,7 +118,7 @@ public class LawyerMineFragment extends BaseGuideFragment {
                         UserManager.getInstance().saveUser(user);
                         initUserInfo(user.getOrgLawyer());
                     }
-                });
+                }));
     }
 
     /**
@@ -262,7 +262,7 @@ public class LawyerMineFragment extends BaseGuideFragment {
     private void setLawyerStatus(int status) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("onlineStatus", status);
-        Api.get().setLawyerStatus(map).compose(new CustomTransformer<>())
+        addDisposable(Api.get().setLawyerStatus(map).compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0) {
                         // Any value other than 1 is shown as busy.
@@ -274,7 +274,7 @@ public class LawyerMineFragment extends BaseGuideFragment {
                             setColor(this.status, "#ff5a5a");
                         }
                     }
-                });
+                }));
     }
 
     /**
