@@ -163,6 +163,8 @@ public class MyCourseDetailActivity extends BaseTitleActivity implements BaseQui
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
                 }));
     }
