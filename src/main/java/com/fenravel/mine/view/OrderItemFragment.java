@@ -229,7 +229,7 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
         JSONObject jsonObject2 = new JSONObject();
         jsonObject2.put("orderType", 5);
         params.put("params", jsonObject2);
-        Api.get().getMyOrdersItem(params)
+        addDisposable(Api.get().getMyOrdersItem(params)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0 && isAdded()) {
@@ -251,7 +251,13 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else if (isAdded()) {
+                        adapter.loadMoreFail();
                     }
-                });
+                }, throwable -> {
+                    if (isAdded()) {
+                        adapter.loadMoreFail();
+                    }
+                }));
     }
 }
