@@ -227,7 +227,7 @@ public class OrderPackageFragment extends BaseFragment implements BaseQuickAdapt
         JSONObject jsonObject2 = new JSONObject();
         jsonObject2.put("orderType", 6);
         params.put("params", jsonObject2);
-        Api.get().getMyOrders(params)
+        addDisposable(Api.get().getMyOrders(params)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
                     if (result.code == 0 && isAdded()) {
@@ -250,7 +250,13 @@ public class OrderPackageFragment extends BaseFragment implements BaseQuickAdapt
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else if (isAdded()) {
+                        adapter.loadMoreFail();
                     }
-                });
+                }, throwable -> {
+                    if (isAdded()) {
+                        adapter.loadMoreFail();
+                    }
+                }));
     }
 }
