@@ -120,7 +120,7 @@ public class SelectPayChannelActivity extends BaseTitleActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderNo", orderNo);
 
-        Api.get().initOfflineOrder(map)
+        addDisposable(Api.get().initOfflineOrder(map)
                 .compose(new CustomTransformer<>())
                 .subscribe(listBaseResult -> {
                     if (listBaseResult.code == 0 && !isFinishing()) {
@@ -131,6 +131,6 @@ public class SelectPayChannelActivity extends BaseTitleActivity {
                                 .putExtra("vip", getIntent().getBooleanExtra("vip", false))
                                 .putExtras(getIntent().getExtras()));
                     }
-                });
+                }));
     }
 }
