@@ -30,12 +30,12 @@ public class HotCourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolde
         ImageLoadUtil.load((DJImageView) helper.getView(R.id.img_course), item.getPic());
         ((TextView) helper.getView(R.id.course_title)).setText(item.getName());
         ((TextView) helper.getView(R.id.text_hot)).setText("热度 " + item.getRecommend());
-        if (TextUtils.isEmpty(item.getLab())) {
-            return;
-        }
         FlowLayout labelLayout = helper.getView(R.id.flow_layout);
         // Cleared on every bind because holders are reused and labels would otherwise pile up.
         labelLayout.removeAllViews();
+        if (TextUtils.isEmpty(item.getLab())) {
+            return;
+        }
         labelLayout.setSingleLine(true);
         // Labels are comma-separated. Empty pieces, as from ",," or a leading comma, are skipped.
         String[] labels = item.getLab().split(",");
