@@ -202,9 +202,9 @@ public class AllVideoNewsFragment extends BaseFragment implements BaseQuickAdapt
     public void onLikeVideo(LikeVideoEvent event) {
         int id = event.id;
         int position = event.position;
-        // The event position indexes this fragment's video list; an out-of-range position is
-        // ignored.
-        if(adapter.getData().size()>position){
+        // The event position indexes this fragment's video list; an out-of-range position, or one
+        // holding another video than event.id, is ignored.
+        if(adapter.getData().size()>position && adapter.getData().get(position).getId() == id){
             adapter.getData().get(position).setLikeCount(adapter.getData().get(position).getLikeCount() + 1);
             adapter.getData().get(position).setLikeStatus(1);
             adapter.notifyItemChanged(position);
