@@ -99,6 +99,8 @@ public class CourseListFragment extends BaseFragment implements BaseQuickAdapter
                         } else {
                             adapter.loadMoreEnd(true);
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
 
                 }));
