@@ -122,6 +122,8 @@ public class OrgListActivity extends BaseTitleActivity implements BaseQuickAdapt
                         }else {
                             adapter.loadMoreEnd(true);
                         }
+                    }else if(!isFinishing()){
+                        adapter.loadMoreFail();
                     }
                 }));
     }
