@@ -342,7 +342,7 @@ public class LawyerDetailActivity extends BaseTitleActivity {
 
     private void getCurrentChatInfo() {
         HashMap<String, Object> params = new HashMap<>();
-        Api.get().getCurrentChat(params).compose(new CustomTransformer<>())
+        addDisposable(Api.get().getCurrentChat(params).compose(new CustomTransformer<>())
                 .subscribe(result -> {
 
                     // Code 0 means an existing consultation whose lawyer account is offered in a
@@ -354,7 +354,7 @@ public class LawyerDetailActivity extends BaseTitleActivity {
                     } else if (result.code == 500) {
                         goGuideChat();
                     }
-                });
+                }));
     }
 
     private void goChatDialog(String userId) {
