@@ -196,7 +196,7 @@ public class OrgInfoActivity extends BaseTitleActivity {
         // "lawyerAccount". Code 500 means none exists and starts the guide flow. Other codes do
         // nothing.
         HashMap<String, Object> params = new HashMap<>();
-        Api.get().getCurrentChat(params)
+        addDisposable(Api.get().getCurrentChat(params)
                 .compose(new CustomTransformer<>())
                 .subscribe(booleanBaseResult -> {
                     if (booleanBaseResult.code == 0) {//有正在咨询的订单
@@ -204,7 +204,7 @@ public class OrgInfoActivity extends BaseTitleActivity {
                     } else if (booleanBaseResult.code == 500) {//无正在咨询的订单,弹出新订单引导咨询流程
                         goGuideChat();
                     }
-                });
+                }));
     }
 
     /**
