@@ -66,6 +66,10 @@ public class LoginActivity extends BaseTitleActivity {
      */
     private boolean codeLogin = false;
     private CountDownTimer countDownTimer;
+    /**
+     * Blocks a second code request while one is in flight. It is cleared when the answer arrives.
+     */
+    private boolean isSending = false;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -158,15 +162,18 @@ public class LoginActivity extends BaseTitleActivity {
             ToastUtils.showShort("手机号格式不正确");
             return;
         }
+        if (isSending) return;
+        isSending = true;
         // The countdown starts only on a zero result code, so a failed send can be retried.
         addDisposable(Api.get().sendSmsCode(phone)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
+                    isSending = false;
                     if (result.code == 0 && !isFinishing()) {
                         startCountDownTimer();
                         code.requestFocus();
                     }
-                }));
+                }, throwable -> isSending = false));
     }
 
     private void startCountDownTimer() {
