@@ -32,6 +32,10 @@ public class BindMobileActivity extends BaseTitleActivity {
     private EditText code;
     private TextView sendCode;
     private CountDownTimer countDownTimer;
+    /**
+     * Blocks a second code request while one is in flight. It is cleared when the answer arrives.
+     */
+    private boolean isSending = false;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -53,14 +57,17 @@ public class BindMobileActivity extends BaseTitleActivity {
             ToastUtils.showShort("手机号格式不正确");
             return;
         }
+        if (isSending) return;
+        isSending = true;
         addDisposable(Api.get().sendSmsCode(phone)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
+                    isSending = false;
                     if (result.code == 0 && !isFinishing()) {
                         startCountDownTimer();
                         code.requestFocus();
                     }
-                }));
+                }, throwable -> isSending = false));
     }
 
     private void startCountDownTimer() {
