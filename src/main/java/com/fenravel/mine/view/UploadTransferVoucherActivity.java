@@ -42,6 +42,10 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -94,7 +98,7 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
 
     private void getBankInfo() {
         HashMap<String, Object> params = new HashMap<>();
-        Api.get().offlineInfo(params).compose(new CustomTransformer<>()).subscribe(baseResult -> {
+        addDisposable(Api.get().offlineInfo(params).compose(new CustomTransformer<>()).subscribe(baseResult -> {
             // Results that arrive after the screen has started finishing are ignored.
             if (baseResult.code == 0 && !isFinishing()) {
                 if (baseResult.data != null) {
@@ -103,7 +107,7 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
                     bankAccount.setContent(((BankInfoBean) baseResult.data).getBank_card());
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -240,12 +244,37 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
         // then.
         dialog.setMessage("图片上传中...").show();
         // The content URI is resolved to a file path, and the file is uploaded under
-        // "/app/voucher".
-        UploadManager.uploadFile(new File(PathUtils.getPath(this, fileUri)),
+        // "/app/voucher". The camera URI comes from the app's file provider, which has no path
+        // column, so its content is copied to a cache file.
+        File file = fileUri.equals(imageUri) ? copyToCache(fileUri) : new File(PathUtils.getPath(this, fileUri));
+        if (file == null) {
+            dialog.dismiss();
+            CommonToast.showShort("图片上传失败");
+            return;
+        }
+        UploadManager.uploadFile(file,
                 fileId -> {
                     sure.setEnabled(true);
                     this.fileId = fileId;
                     dialog.dismiss();
                 }, "/app/voucher");
+    }
+
+    private File copyToCache(Uri uri) {
+        try {
+            File file = File.createTempFile("upload", ".jpg", getCacheDir());
+            try (InputStream in = getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
