@@ -52,6 +52,10 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -489,7 +493,14 @@ public class UploadVideoActivity extends BaseTitleActivity {
 
     private void uploadFile(int type) {
         // PathUtils turns the content uri into a file path so UploadManager can read the file.
-        File file = new File(PathUtils.getPath(this, type == TYPE_LICENSE ? fileLicense : fileAuthorization));
+        // Captures are uris of the app's file provider, which has no path column: a recording is
+        // read from its own file, and a photo's content is copied to a cache file.
+        Uri uri = type == TYPE_LICENSE ? fileLicense : fileAuthorization;
+        File file = uri.equals(mVideoUri) ? mVideoFile
+                : uri.equals(imageUri) ? copyToCache(uri) : new File(PathUtils.getPath(this, uri));
+        if (file == null) {
+            return;
+        }
         UploadManager.uploadFile(file, result -> {
             // Uses the `type` parameter captured at call time, so picking the other slot before
             // this upload finishes does not send the id to the wrong field.
@@ -499,6 +510,24 @@ public class UploadVideoActivity extends BaseTitleActivity {
                 authorizationId = result;
             }
         }, "/app/course");
+    }
+
+    private File copyToCache(Uri uri) {
+        try {
+            File file = File.createTempFile("upload", ".jpg", getCacheDir());
+            try (InputStream in = getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
