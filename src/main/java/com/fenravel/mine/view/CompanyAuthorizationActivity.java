@@ -53,10 +53,6 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -472,7 +468,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
         Uri uri = type == 0 ? fileLicense : fileAuthorization;
         // The content URI is resolved to a filesystem path, because the upload takes a File. The
         // camera URI comes from a file provider with no path column, so its content is copied instead.
-        File file = uri != null && uri.equals(imageUri) ? copyToCache(uri) : new File(PathUtils.getPath(this, uri));
+        File file = uri != null && uri.equals(imageUri) ? FileProviderUtils.copyToCache(this, uri) : new File(PathUtils.getPath(this, uri));
         if (file == null) {
             return;
         }
@@ -485,23 +481,5 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
             }
             checkBtn();
         }, "/app/auth");
-    }
-
-    private File copyToCache(Uri uri) {
-        try {
-            File file = File.createTempFile("upload", ".jpg", getCacheDir());
-            try (InputStream in = getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

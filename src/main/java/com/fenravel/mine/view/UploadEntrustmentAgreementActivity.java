@@ -40,10 +40,6 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,7 +144,7 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
         dialog.setMessage("图片上传中...").show();
         // The picked content Uri is turned into a file path because the upload takes a File. The
         // camera Uri cannot be resolved to a path, so its content is copied to a cache file.
-        File file = fileUri.equals(imageUri) ? copyToCache(fileUri) : new File(PathUtils.getPath(this, fileUri));
+        File file = fileUri.equals(imageUri) ? FileProviderUtils.copyToCache(this, fileUri) : new File(PathUtils.getPath(this, fileUri));
         if (file == null) {
             dialog.dismiss();
             sure.setEnabled(!mustUpload || !TextUtils.isEmpty(fileId));
@@ -161,24 +157,6 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
             this.fileId = fileId;
             dialog.dismiss();
         }, "/app/voucher");
-    }
-
-    private File copyToCache(Uri uri) {
-        try {
-            File file = File.createTempFile("upload", ".jpg", getCacheDir());
-            try (InputStream in = getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     private void showPickDialog() {

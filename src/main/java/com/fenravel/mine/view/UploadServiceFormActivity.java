@@ -58,10 +58,6 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -408,28 +404,10 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
         // Camera photos come from the app's file provider, which has no path column, so their
         // content is copied to a cache file.
         if ((getPackageName() + ".fileProvider").equals(uri.getAuthority())) {
-            return copyToCache(uri);
+            return FileProviderUtils.copyToCache(this, uri);
         }
         String path = PathUtils.getPath(this, uri);
         return path == null ? null : new File(path);
-    }
-
-    private File copyToCache(Uri uri) {
-        try {
-            File file = File.createTempFile("upload", ".jpg", getCacheDir());
-            try (InputStream in = getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     private void uploadFile(File file, int position) {

@@ -42,10 +42,6 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -246,7 +242,7 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
         // The content URI is resolved to a file path, and the file is uploaded under
         // "/app/voucher". The camera URI comes from the app's file provider, which has no path
         // column, so its content is copied to a cache file.
-        File file = fileUri.equals(imageUri) ? copyToCache(fileUri) : new File(PathUtils.getPath(this, fileUri));
+        File file = fileUri.equals(imageUri) ? FileProviderUtils.copyToCache(this, fileUri) : new File(PathUtils.getPath(this, fileUri));
         if (file == null) {
             dialog.dismiss();
             CommonToast.showShort("图片上传失败");
@@ -258,23 +254,5 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
                     this.fileId = fileId;
                     dialog.dismiss();
                 }, "/app/voucher");
-    }
-
-    private File copyToCache(Uri uri) {
-        try {
-            File file = File.createTempFile("upload", ".jpg", getCacheDir());
-            try (InputStream in = getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

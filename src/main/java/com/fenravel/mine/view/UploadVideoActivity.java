@@ -52,10 +52,6 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -497,7 +493,7 @@ public class UploadVideoActivity extends BaseTitleActivity {
         // read from its own file, and a photo's content is copied to a cache file.
         Uri uri = type == TYPE_LICENSE ? fileLicense : fileAuthorization;
         File file = uri.equals(mVideoUri) ? mVideoFile
-                : uri.equals(imageUri) ? copyToCache(uri) : new File(PathUtils.getPath(this, uri));
+                : uri.equals(imageUri) ? FileProviderUtils.copyToCache(this, uri) : new File(PathUtils.getPath(this, uri));
         if (file == null) {
             return;
         }
@@ -510,24 +506,6 @@ public class UploadVideoActivity extends BaseTitleActivity {
                 authorizationId = result;
             }
         }, "/app/course");
-    }
-
-    private File copyToCache(Uri uri) {
-        try {
-            File file = File.createTempFile("upload", ".jpg", getCacheDir());
-            try (InputStream in = getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     /**

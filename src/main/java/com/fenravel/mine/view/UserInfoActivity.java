@@ -57,10 +57,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -484,7 +480,7 @@ public class UserInfoActivity extends BaseTitleActivity {
         // The URI is turned into a file path for upload; the camera URI comes from the app's file
         // provider, which has no path column, so its content is copied to a cache file. On success
         // the local user takes the new URL before the server is told through changeHead.
-        File uploadTarget = mCutUri.equals(imageUri) ? copyToCache(mCutUri) : new File(PathUtils.getPath(this, mCutUri));
+        File uploadTarget = mCutUri.equals(imageUri) ? FileProviderUtils.copyToCache(this, mCutUri) : new File(PathUtils.getPath(this, mCutUri));
         if (uploadTarget == null)
             return;
         UploadManager.uploadFile(uploadTarget, new UploadManager.UploadListener() {
@@ -495,24 +491,6 @@ public class UserInfoActivity extends BaseTitleActivity {
                 changeHead(url);
             }
         },"/app/user");
-    }
-
-    private File copyToCache(Uri uri) {
-        try {
-            File file = File.createTempFile("upload", ".jpg", getCacheDir());
-            try (InputStream in = getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     private void changeHead(String url) {

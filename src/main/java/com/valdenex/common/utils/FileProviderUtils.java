@@ -7,6 +7,10 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 拍照输出文件的 FileProvider Uri。authority 为 包名 + ".fileProvider"，与 ShareDialog 相同，
@@ -27,5 +31,26 @@ public class FileProviderUtils {
         }
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+    }
+
+    /**
+     * 相机写入的 content:// Uri 没有文件路径，把它的内容复制到缓存目录下的一个新 jpg 再上传；失败时返回 null。
+     */
+    public static File copyToCache(Context context, Uri uri) {
+        try {
+            File file = File.createTempFile("upload", ".jpg", context.getCacheDir());
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
