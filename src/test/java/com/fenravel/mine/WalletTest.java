@@ -207,6 +207,16 @@ public class WalletTest extends AccountTestBase {
     }
 
     @Test
+    public void nonLawyerWithdrawalInTheLawyerWalletOffersTheRebateBalance() {
+        login("13800000002");
+        MyLawyerWalletActivity wallet = AccountTestBase.<MyLawyerWalletActivity>route(ARouter.getInstance().build("/mine/my_lawyer_wallet")).get();
+        Fragment money = page(wallet, 0);
+        click(money.getView().findViewById(R.id.withdraw));
+        LawyerApplyCashDialog dialog = (LawyerApplyCashDialog) ShadowDialog.getLatestDialog();
+        assertEquals("88.5", text(dialog.findViewById(android.R.id.content), R.id.money));
+    }
+
+    @Test
     public void lawyerWalletWithoutItsLawyerRefusesWithdrawalAndHistoryIsTheLawyers() {
         login("13800000003");
         // before the mine tab has the lawyer's profile it passes no lawyer
