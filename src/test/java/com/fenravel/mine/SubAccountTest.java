@@ -129,6 +129,18 @@ public class SubAccountTest extends AccountTestBase {
     }
 
     @Test
+    public void formRefusesAnEmptyPassword() {
+        login("13800000001");
+        AddSubAccountActivity add = start(new Intent(RuntimeEnvironment.getApplication(), AddSubAccountActivity.class));
+        fill(add, "法务部", "小吴", "专员", "13800000061", "", "");
+        ((EditText) add.findViewById(R.id.code)).setText("123456");
+        click(add.findViewById(R.id.sure));
+        assertEquals("请输入密码", toast());
+        settle();
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains("/user/sub/bind") && r.contains("13800000061")));
+    }
+
+    @Test
     public void aFourthSubAccountIsRefused() {
         login("13800000004");
         ActivityController<SubAccountActivity> list = openList();
