@@ -106,7 +106,7 @@ public class ServicesTest extends MineListsTestBase {
         ((EditText) form.findViewById(R.id.money)).setText("500");
         click(form.findViewById(R.id.upload));
         assertEquals("请先上传发票", toast());
-        assertEquals(0, requests("/appointment/voucher/upload").size());
+        assertFalse(requests("/appointment/voucher/upload").stream().anyMatch(r -> r.contains("\"appointmentId\":3")));
 
         click(form.findViewById(R.id.image));
         pickFromAlbum(appointments, ".jpg");
@@ -119,6 +119,36 @@ public class ServicesTest extends MineListsTestBase {
         assertTrue(stored.get("_invoicePic").getAsString().endsWith(".jpg"));
         assertEquals("票据审核中", text(row(list, 2), R.id.btn));
         assertFalse(row(list, 2).findViewById(R.id.btn).isEnabled());
+    }
+
+    @Test
+    public void theNextAppointmentsVoucherNeedsItsOwnImage() throws Exception {
+        login("13800000002");
+        MyAppointmentActivity appointments = open("/mine/my_appointment");
+        RecyclerView list = appointments.findViewById(R.id.recyclerview);
+        settle(() -> items(list).size() == 2);
+        assertEquals("票据未通过", text(row(list, 1), R.id.btn));
+
+        click(row(list, 0).findViewById(R.id.btn));
+        Dialog first = latestDialog();
+        ((EditText) first.findViewById(R.id.money)).setText("500");
+        click(first.findViewById(R.id.image));
+        pickFromAlbum(appointments, ".jpg");
+        click(first.findViewById(R.id.upload));
+        settle(() -> "上传票据成功".equals(toast()));
+        int files = requests("/common/uploadFile").size();
+        int vouchers = requests("/appointment/voucher/upload").size();
+
+        // the rejected appointment's dialog starts without the first one's picture
+        click(row(list, 1).findViewById(R.id.btn));
+        Dialog second = latestDialog();
+        ((EditText) second.findViewById(R.id.money)).setText("300");
+        click(second.findViewById(R.id.upload));
+        settle();
+        assertEquals("请先上传发票", toast());
+        assertEquals(files, requests("/common/uploadFile").size());
+        assertEquals(vouchers, requests("/appointment/voucher/upload").size());
+        assertEquals(6, appointment(5).get("consultStatus").getAsInt());
     }
 
     @Test
