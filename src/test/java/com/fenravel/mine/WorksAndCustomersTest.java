@@ -193,6 +193,18 @@ public class WorksAndCustomersTest extends MineListsTestBase {
     }
 
     @Test
+    public void choosingTheTypeLastEnablesTheServiceFormsSubmit() {
+        login("13800000001");
+        UploadServiceFormActivity form = openServiceForm();
+        field(form, R.id.name).setText("张三");
+        ((EditText) form.findViewById(R.id.description)).setText("审查三份劳动合同");
+        field(form, R.id.mobile).setText("13912345678");
+        assertFalse(form.findViewById(R.id.commit).isEnabled());
+        pickType(form, 0);
+        assertTrue(form.findViewById(R.id.commit).isEnabled());
+    }
+
+    @Test
     public void withoutATicketTheServiceFormOffersThePackages() {
         login("13800000001");
         int applications = server.records("serviceApplications").size();
