@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.LongSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -290,6 +291,25 @@ public class ChatTest extends AppTestBase {
         idleFor(Duration.ofMinutes(29));
         assertFalse(visible(chat, R.id.timer_layout));
         assertEquals("当前订单已结束。", toast());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
+
+    @Test
+    public void leavingTheChatStopsItsCountdown() {
+        signIn("13800000002");
+        View chat = openChat(LAWYER, null);
+        waitFor(() -> visible(chat, R.id.timer_layout));
+        LongSupplier ticketChecks = () -> server.requests().stream().filter(r -> r.contains("/ticket/verify")).count();
+        long checked = ticketChecks.getAsLong();
+
+        // the user leaves while the half hour runs; its end must not end the chat or ask anything
+        screen.finish();
+        started.remove(started.size() - 1).pause().stop().destroy();
+        idleFor(Duration.ofMinutes(31));
+        settle();
+        assertEquals(checked, ticketChecks.getAsLong());
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing());
         }
