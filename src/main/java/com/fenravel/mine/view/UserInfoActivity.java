@@ -273,19 +273,19 @@ public class UserInfoActivity extends BaseTitleActivity {
         return address.toString();
     }
 
-    private void editAddress(String province1,String city1,String city2,String province, String city, String city1Name) {
+    private void editAddress(String provinceName,String cityName,String areaName,String provinceId, String cityId, String areaId) {
         // The label is updated at once from the new ids.
-        mItemCity.getContent().setText(getAddressById(province, city, city1Name));
+        mItemCity.getContent().setText(getAddressById(provinceId, cityId, areaId));
         Map<String, Object> params = new HashMap<>();
         // Empty ids are sent as these fixed defaults, so the request always carries all three
         // keys.
-        province=TextUtils.isEmpty(province) ? "2" : province;
-        city=TextUtils.isEmpty(city) ? "36" : city;
-        city1Name=TextUtils.isEmpty(city1Name) ?  "430": city1Name;
+        provinceId=TextUtils.isEmpty(provinceId) ? "2" : provinceId;
+        cityId=TextUtils.isEmpty(cityId) ? "36" : cityId;
+        areaId=TextUtils.isEmpty(areaId) ?  "430": areaId;
 
-        params.put("province", province);
-        params.put("city", city);
-        params.put("area", city1Name);
+        params.put("province", provinceId);
+        params.put("city", cityId);
+        params.put("area", areaId);
         Disposable disposable = Api.get().updateUserInfo(params)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
@@ -293,9 +293,9 @@ public class UserInfoActivity extends BaseTitleActivity {
                     // is still open. The label has already been changed, whatever the result.
                     if (result.code == 0 && !isFinishing()) {
                         user.setAddress((String) params.get("province"), (String) params.get("city"), (String) params.get("area"));
-                        this.province = province1;
-                        this.city = city1;
-                        county = city2;
+                        this.province = provinceName;
+                        this.city = cityName;
+                        county = areaName;
                         user.save();
                         ToastUtils.showShort("地址修改成功");
                     }
@@ -454,8 +454,8 @@ public class UserInfoActivity extends BaseTitleActivity {
     public class MyListener implements SelectAddressDialog.BtnListener{
 
         @Override
-        public void clickSure(String s, String s2, String s3, String province, String city, String city1Name) {
-                editAddress(s, s2, s3, province, city, city1Name);
+        public void clickSure(String provinceName, String cityName, String areaName, String provinceId, String cityId, String areaId) {
+                editAddress(provinceName, cityName, areaName, provinceId, cityId, areaId);
         }
     }
 
