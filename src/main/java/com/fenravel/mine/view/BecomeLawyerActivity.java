@@ -538,12 +538,12 @@ public class BecomeLawyerActivity extends BaseTitleActivity {
     private void uploadFile(int type) {
         // The content URI is resolved to a file path before upload. The callback picks its field
         // from the type captured when this method was called, so a later slot change does not
-        // redirect it. The lambda parameter carries either id despite its name.
-        UploadManager.uploadFile(new File(PathUtils.getPath(this, type == TYPE_LICENSE ? fileLicense : fileAuthorization)), licenseId -> {
+        // redirect it.
+        UploadManager.uploadFile(new File(PathUtils.getPath(this, type == TYPE_LICENSE ? fileLicense : fileAuthorization)), fileId -> {
             if (type == TYPE_LICENSE) {
-                this.licenseId = licenseId;
+                this.licenseId = fileId;
             } else {
-                this.authorizationId = licenseId;
+                this.authorizationId = fileId;
             }
         }, "/app/auth");
     }

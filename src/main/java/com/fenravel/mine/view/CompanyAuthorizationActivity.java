@@ -472,12 +472,11 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
         if (file == null) {
             return;
         }
-        // The callback parameter carries the new id for either slot, despite its name.
-        UploadManager.uploadFile(file, licenseId -> {
+        UploadManager.uploadFile(file, fileId -> {
             if (type == 0) {
-                this.licenseId = licenseId;
+                this.licenseId = fileId;
             } else {
-                authorizationId = licenseId;
+                authorizationId = fileId;
             }
             checkBtn();
         }, "/app/auth");
