@@ -383,10 +383,10 @@ public class BillingActivity extends BaseTitleActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             super.onTextChanged(s, start, before, count);
-            boolean b = TextUtils.isEmpty(receiverName.getEditText().getText().toString());
-            boolean b2 = !TextUtils.isEmpty(receiverMobile.getEditText().getText().toString());
-            boolean b3 = !TextUtils.isEmpty(receiverAddress.getEditText().getText().toString());
-            isTextFilled = (!b)&&b2&&b3;
+            boolean receiverNameEmpty = TextUtils.isEmpty(receiverName.getEditText().getText().toString());
+            boolean hasReceiverMobile = !TextUtils.isEmpty(receiverMobile.getEditText().getText().toString());
+            boolean hasReceiverAddress = !TextUtils.isEmpty(receiverAddress.getEditText().getText().toString());
+            isTextFilled = (!receiverNameEmpty)&&hasReceiverMobile&&hasReceiverAddress;
             checkBtn();
         }
     }

@@ -149,17 +149,16 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             super.onTextChanged(s, start, before, count);
-            boolean b1 = TextUtils.isEmpty(name.getEditText().getText().toString());
-            boolean b2 = !TextUtils.isEmpty(username.getEditText().getText().toString());
-            boolean b3 = !TextUtils.isEmpty(socialCode.getEditText().getText().toString());
-            boolean b4 = !TextUtils.isEmpty(bankName.getEditText().getText().toString());
-            boolean b5 = !TextUtils.isEmpty(bankAccount.getEditText().getText().toString());
-            boolean b6 = !TextUtils.isEmpty(companyMobile.getEditText().getText().toString());
-            boolean b7 = !TextUtils.isEmpty(companyAddress.getEditText().getText().toString());
-            boolean b8 = !TextUtils.isEmpty(email.getEditText().getText().toString());
-            // This is true only when all eight fields are non-empty. b1 holds emptiness rather
-            // than presence, which is why it is negated.
-            isTextFilled = !b1 && b2 && b3 && b4 && b5 && b6 && b7 && b8;
+            boolean nameEmpty = TextUtils.isEmpty(name.getEditText().getText().toString());
+            boolean hasUsername = !TextUtils.isEmpty(username.getEditText().getText().toString());
+            boolean hasSocialCode = !TextUtils.isEmpty(socialCode.getEditText().getText().toString());
+            boolean hasBankName = !TextUtils.isEmpty(bankName.getEditText().getText().toString());
+            boolean hasBankAccount = !TextUtils.isEmpty(bankAccount.getEditText().getText().toString());
+            boolean hasCompanyMobile = !TextUtils.isEmpty(companyMobile.getEditText().getText().toString());
+            boolean hasCompanyAddress = !TextUtils.isEmpty(companyAddress.getEditText().getText().toString());
+            boolean hasEmail = !TextUtils.isEmpty(email.getEditText().getText().toString());
+            // This is true only when all eight fields are non-empty.
+            isTextFilled = !nameEmpty && hasUsername && hasSocialCode && hasBankName && hasBankAccount && hasCompanyMobile && hasCompanyAddress && hasEmail;
             checkBtn();
         }
     }

@@ -475,13 +475,13 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
 
         @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
             super.onTextChanged(s, start, before, count);
-            boolean b = TextUtils.isEmpty(mobile.getEditText().getText().toString());
-            boolean bName = !TextUtils.isEmpty(name.getEditText().getText().toString());
-            boolean bCompName = !TextUtils.isEmpty(description.getText()
+            boolean mobileEmpty = TextUtils.isEmpty(mobile.getEditText().getText().toString());
+            boolean hasName = !TextUtils.isEmpty(name.getEditText().getText().toString());
+            boolean hasDescription = !TextUtils.isEmpty(description.getText()
                     .toString());
             // The submit button needs mobile, name and description all non-empty, and checkBtn
             // also requires a chosen route.
-            isTextFilled = !b && bName && bCompName;
+            isTextFilled = !mobileEmpty && hasName && hasDescription;
             checkBtn();
         }
     }
@@ -503,13 +503,13 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
                     }
                 }
             }
-            boolean bMobile = !TextUtils.isEmpty(mobile.getEditText()
+            boolean hasMobile = !TextUtils.isEmpty(mobile.getEditText()
                     .getText()
                     .toString());
-            boolean bName = !TextUtils.isEmpty(name.getEditText().getText().toString());
-            boolean bCompName = !TextUtils.isEmpty(description.getText()
+            boolean hasName = !TextUtils.isEmpty(name.getEditText().getText().toString());
+            boolean hasDescription = !TextUtils.isEmpty(description.getText()
                     .toString());
-            isTextFilled = bMobile && bName && bCompName;
+            isTextFilled = hasMobile && hasName && hasDescription;
             checkBtn();
         }
     }
