@@ -161,14 +161,14 @@ public class OrderVIPFragment extends BaseFragment implements BaseQuickAdapter.R
                             // Kept in a field so the dialog callback can pass it on; it is null in
                             // the not-certified case.
                             authorizationStatus = httpResult.data;
-                            String trieFlag = "";
+                            String authStatusText = "";
                             if (httpResult.data == null) {
                                 //未认证
-                                trieFlag = "还未认证";
+                                authStatusText = "还未认证";
 
                             } else if (httpResult.data.getStatus() == 2) {
                                 //认证失败
-                                trieFlag = "认证失败";
+                                authStatusText = "认证失败";
                             } else if (httpResult.data.getStatus() == 0) {
                                 //审核中
                                 ToastUtils.showShort("企业认证审核中，请耐心等待");
@@ -183,8 +183,8 @@ public class OrderVIPFragment extends BaseFragment implements BaseQuickAdapter.R
                                 return;
                             }
                             // Empty only when the status is outside 0 to 2.
-                            if (!TextUtils.isEmpty(trieFlag)) {
-                                new AuthorizationDialog(getActivity()).show(true, true).setData(trieFlag).setBtnListener(new AuthorizationDialog.BtnListener() {
+                            if (!TextUtils.isEmpty(authStatusText)) {
+                                new AuthorizationDialog(getActivity()).show(true, true).setData(authStatusText).setBtnListener(new AuthorizationDialog.BtnListener() {
                                     @Override
                                     public void goHome() {
 
