@@ -51,7 +51,7 @@ public class FilePreviewActivity extends BaseTitleActivity {
     private String fileUrl;
     private ContractInfoBean mContractInfoBean;
     private File mFile;
-    private File futureStudioIconFile;
+    private File downloadedFile;
 
     @Override
     protected int getLayoutId() {
@@ -126,9 +126,9 @@ public class FilePreviewActivity extends BaseTitleActivity {
                         boolean writtenToDisk = writeFileToSDCard(response.body());
                         if (writtenToDisk) {
                             runOnUiThread(() -> {
-                                // futureStudioIconFile is set by writeFileToSDCard before it
+                                // downloadedFile is set by writeFileToSDCard before it
                                 // returns true.
-                                mFile = new File(futureStudioIconFile.getAbsolutePath());
+                                mFile = new File(downloadedFile.getAbsolutePath());
                                 if (mFile.exists()) {
                                     addTbsReaderView();
                                 }
@@ -231,22 +231,22 @@ public class FilePreviewActivity extends BaseTitleActivity {
                 // For "dir/report.pdf?" this gives "/report.pdf", and File joins it under hzlaw.
                 // With no "/", substring throws and the outer catch returns false.
                 int startIndex = fileUrl.lastIndexOf("/");
-                int endtIndex = fileUrl.length();
-                fileName = fileUrl.substring(startIndex, endtIndex - 1); //去除最后一个
+                int endIndex = fileUrl.length();
+                fileName = fileUrl.substring(startIndex, endIndex - 1); //去除最后一个
             }
-            futureStudioIconFile = new File(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw", fileName);
+            downloadedFile = new File(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw", fileName);
             // Checked before anything is created on disk.
-            if (!isInDownloadDir(futureStudioIconFile)) {
+            if (!isInDownloadDir(downloadedFile)) {
                 return false;
             }
-            FileUtils.createOrExistsFile(futureStudioIconFile);
+            FileUtils.createOrExistsFile(downloadedFile);
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
                 byte[] fileReader = new byte[4096];
                 body.contentLength();
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadedFile);
                 while (true) {
                     // read returns -1 at end of stream, and only the bytes actually read are
                     // written.
