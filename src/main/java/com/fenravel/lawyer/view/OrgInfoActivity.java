@@ -121,14 +121,13 @@ public class OrgInfoActivity extends BaseTitleActivity {
                         // Province and city are joined with no separator.
                         orgAddress.setText(info.getProvince() + info.getCity());
                         description.setText(info.getDetail());
-                        List<String> mPictureList = new ArrayList<>();
                         if (TextUtils.isEmpty(info.getImage())) return;
                         // image is a comma-separated list of picture URLs. For example,
                         // "a.jpg,b.jpg" gives two banner pages.
-                        List<String> mPictureList2 = Arrays.asList(info.getImage().split(","));
-                        if (mPictureList2 == null || mPictureList2.size() == 0) return;
+                        List<String> pictures = Arrays.asList(info.getImage().split(","));
+                        if (pictures == null || pictures.size() == 0) return;
                         banner.addBannerLifecycleObserver(this)//添加生命周期观察者
-                                .setAdapter(new OrgInfoBannerAdapter(mPictureList2))
+                                .setAdapter(new OrgInfoBannerAdapter(pictures))
                                 .setIndicator(new CircleIndicator(this));//设置指示器
                     }
                 }));
