@@ -276,11 +276,11 @@ public class SetPasswordActivity extends BaseTitleActivity {
             sendCode();
 
         } else if (id == R.id.confirm) {//设置
-            String pwdmm = pwd.getText().toString();
-            String pwdAgainmm = pwdAgain.getText().toString();
+            String password = pwd.getText().toString();
+            String passwordAgain = pwdAgain.getText().toString();
             // Catches a mismatch even though the second-field tip may be hidden. The toast stops
             // the request from being sent.
-            if (!TextUtils.equals(pwdmm, pwdAgainmm)) {
+            if (!TextUtils.equals(password, passwordAgain)) {
                 ToastUtils.showShort("两次密码不一致，请重新输入");
                 return;
             }
