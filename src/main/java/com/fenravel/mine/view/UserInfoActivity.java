@@ -527,8 +527,8 @@ public class UserInfoActivity extends BaseTitleActivity {
         } else {
             // Gallery crops go to a new file named by the timestamp to the second, such as
             // "photo_20240101120000.jpeg", so the picked original is left unchanged.
-            String POTOCROP_FILE_NAME = "photo_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
-            File file = new File(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw", POTOCROP_FILE_NAME + ".jpeg");
+            String photoFileName = "photo_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+            File file = new File(SDCardUtils.getSDCardPathByEnvironment() + "/hzlaw", photoFileName + ".jpeg");
             FileUtils.createOrExistsFile(file);
             mCutUri = Uri.fromFile(file);
         }
