@@ -161,11 +161,11 @@ public class MainLawyerActivity extends BaseTitleActivity {
         if (!isOpened) {
             // The dialog is shown before setContentView. AlertDialog installs its own layout on
             // first show, which would replace a view set earlier.
-            AlertDialog MyDialog = new AlertDialog.Builder(this).create();
-            MyDialog.show();
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
+            dialog.show();
 
             View mView = View.inflate(this, R.layout.layout_notification_dialog, null);
-            MyDialog.setContentView(mView);
+            dialog.setContentView(mView);
             TextView textView = mView.findViewById(R.id.tv_dialog_context);
             textView.setText("检测到您没有打开通知权限，是否去打开");
 
@@ -175,7 +175,7 @@ public class MainLawyerActivity extends BaseTitleActivity {
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyDialog.cancel();
+                    dialog.cancel();
 
                     Intent mIntent = new Intent();
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -212,7 +212,7 @@ public class MainLawyerActivity extends BaseTitleActivity {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyDialog.cancel();
+                    dialog.cancel();
                 }
             });
 
