@@ -61,7 +61,7 @@ public class ItemOrgInfo extends LinearLayout {
         }
         adapter = new FlipperAdapter(data);
         viewFlipper.setAdapter(adapter);
-        viewFlipper.setOrientation(0);
+        viewFlipper.setOrientation(ViewsFlipper.HORIZONTAL);
         viewFlipper.startFlipping();
     }
 

@@ -60,7 +60,7 @@ public class ItemOrgInfoBackUp extends LinearLayout {
         if (data == null) return;
         adapter = new FlipperAdapter(data);
         viewFlipper.setAdapter(adapter);
-        viewFlipper.setOrientation(1);
+        viewFlipper.setOrientation(ViewsFlipper.VERTICAL);
         viewFlipper.startFlipping();
     }
 
