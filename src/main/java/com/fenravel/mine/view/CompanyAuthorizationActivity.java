@@ -105,9 +105,6 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
      */
     private Uri fileLicense;
     private Uri fileAuthorization;
-    /**
-     * These values must match the literal `type == 0` checks in onActivityResult and uploadFile.
-     */
     private static final int TYPE_LICENSE = 0;
     private static final int TYPE_AUTHORIZATION = 1;
     /**
@@ -451,7 +448,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
 
             // The preview updates immediately. The slot's id changes only when the upload callback
             // fires.
-            if (type == 0) {
+            if (type == TYPE_LICENSE) {
                 imageLicense.asRoundRect(SizeUtils.dp2px(3)).load(String.valueOf(fileUri));
                 fileLicense = fileUri;
             } else {
@@ -464,7 +461,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
     }
 
     private void uploadFile(int type) {
-        Uri uri = type == 0 ? fileLicense : fileAuthorization;
+        Uri uri = type == TYPE_LICENSE ? fileLicense : fileAuthorization;
         // The content URI is resolved to a filesystem path, because the upload takes a File. The
         // camera URI comes from a file provider with no path column, so its content is copied instead.
         File file = uri != null && uri.equals(imageUri) ? FileProviderUtils.copyToCache(this, uri) : new File(PathUtils.getPath(this, uri));
@@ -472,7 +469,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
             return;
         }
         UploadManager.uploadFile(file, fileId -> {
-            if (type == 0) {
+            if (type == TYPE_LICENSE) {
                 this.licenseId = fileId;
             } else {
                 authorizationId = fileId;
