@@ -232,8 +232,8 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled captures and picks only restore the sure button.
-        if (resultCode != -1) {
+        // Cancelled captures and picks only restore the sure button.
+        if (resultCode != RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE || requestCode == TAKE_PICTURE) {
                 sure.setEnabled(!mustUpload || !TextUtils.isEmpty(fileId));
             }
