@@ -121,8 +121,8 @@ public class MainActivity extends BaseTitleActivity {
                         .add("mine", MineFragment.class).create());
         viewList = new SparseArray<>(adapter.getCount());
 
-        viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
-        viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        viewPager = findViewById(R.id.view_pager);
+        viewPagerTab = findViewById(R.id.viewpagertab);
         viewPagerTab.setCustomTabView(new MyProvider());
 
         // A limit of 4 covers every other page, so all five fragments stay alive and
@@ -259,8 +259,8 @@ public class MainActivity extends BaseTitleActivity {
         public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View tab = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_tab_icon, container, false);
             viewList.put(position, tab);
-            AppCompatImageView icon = (AppCompatImageView) tab.findViewById(R.id.image);
-            TextView title = (TextView) tab.findViewById(R.id.title);
+            AppCompatImageView icon = tab.findViewById(R.id.image);
+            TextView title = tab.findViewById(R.id.title);
             switch (position) {
                 case 0:
                     icon.setImageResource(R.drawable.app_ic_tab_home);

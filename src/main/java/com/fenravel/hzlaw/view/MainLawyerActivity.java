@@ -98,8 +98,8 @@ public class MainLawyerActivity extends BaseTitleActivity {
         // Sized to the tab count (3). MyProvider.createTabView fills it, keyed by tab position.
         viewList = new SparseArray<>(adapter.getCount());
 
-        viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
-        viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        viewPager = findViewById(R.id.view_pager);
+        viewPagerTab = findViewById(R.id.viewpagertab);
         viewPagerTab.setCustomTabView(new MyProvider());
 
         // A limit of 3 covers both other pages, so all three fragments stay alive. This lets
@@ -247,8 +247,8 @@ public class MainLawyerActivity extends BaseTitleActivity {
         public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View tab = LayoutInflater.from(MainLawyerActivity.this).inflate(R.layout.layout_tab_icon, container, false);
             viewList.put(position, tab);
-            AppCompatImageView icon = (AppCompatImageView) tab.findViewById(R.id.image);
-            TextView title = (TextView) tab.findViewById(R.id.title);
+            AppCompatImageView icon = tab.findViewById(R.id.image);
+            TextView title = tab.findViewById(R.id.title);
             switch (position) {
                 case 0:
                     icon.setImageResource(R.drawable.ic_tab_message);

@@ -25,7 +25,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
                 .setText(R.id.title, item.getTitle())
                 .setText(R.id.content, item.getMsg());
 
-        TextView typeView = (TextView) helper.getView(R.id.type);
+        TextView typeView = helper.getView(R.id.type);
         // Type 1 is a notice, and every other type is shown as an activity message.
         if (item.getType() == 1) {
             Drawable drawable = mContext.getDrawable(R.drawable.icon_message_notice);
