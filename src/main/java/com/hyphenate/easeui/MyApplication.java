@@ -163,8 +163,7 @@ public class MyApplication extends DJApplication {
                         Log.e("REPEAT-REQUEST", "注册请求:" + requestId + " ----  " + Thread.currentThread().getName());
                     }
 
-                    Response response = chain.proceed(request).newBuilder().build();
-                    return response;
+                    return chain.proceed(request).newBuilder().build();
                 } else {
                     Log.i("REPEAT-REQUEST", "重复请求" + requestId + "  ---重复请求 ----" + Thread.currentThread().getName());
                     // This response is built locally and never reaches the network, and it has no

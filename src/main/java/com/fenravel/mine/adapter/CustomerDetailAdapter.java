@@ -42,7 +42,6 @@ public class CustomerDetailAdapter extends BaseQuickAdapter<CustomerBean.Details
      */
     private String formatMobile(String phone) {
         //正则表达式实现手机号码脱敏
-        String phoneNumber = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})","$1****$2");
-        return phoneNumber;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})","$1****$2");
     }
 }

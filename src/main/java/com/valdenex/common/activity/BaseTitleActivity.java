@@ -131,8 +131,6 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends BaseAct
     }
 
     private void initTipView() {
-        LayoutInflater inflater = getLayoutInflater();
-
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         mLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
