@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab of the user shell (J5) and its weather (J6), against the example seed. */
+/** The home tab of the user shell and its weather, against the example seed. */
 public class HomeTest extends AppTestBase {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -194,7 +194,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(!refresh.isRefreshing());
     }
 
-    // ---------------------------------------------------------------- J6 weather
+    // ---------------------------------------------------------------- weather
 
     /** Gives the device a last known location, as its location service would. */
     private static void locateAt(double latitude, double longitude) {

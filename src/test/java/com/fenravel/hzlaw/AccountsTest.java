@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the login guard, login by SMS code and password, registering and setting a password. */
+/** The login guard, login by SMS code and password, registering and setting a password. */
 public class AccountsTest extends AppTestBase {
 
     @Before

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contract templates (J15), opened by their route as the home screen does. */
+/** Contract templates, opened by their route as the home screen does. */
 public class ContractsTest extends AppTestBase {
 
     private static final List<String> SEEDED = Arrays.asList("标准劳动合同", "房屋租赁合同", "设备买卖合同", "保密协议");

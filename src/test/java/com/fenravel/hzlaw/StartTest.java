@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (J1) and the two shells (J3 user, J4 lawyer), from the launcher as the device starts it. */
+/** The start and the two shells (user and lawyer), from the launcher as the device starts it. */
 public class StartTest extends AppTestBase {
 
     /** The launcher's countdown runs on the computation scheduler; this clock stands in for it. */
@@ -249,7 +249,7 @@ public class StartTest extends AppTestBase {
         assertTrue(String.valueOf(image.getController()).matches("(?s).*uri=\\S*/launch_[12]\\.png.*"));
     }
 
-    // ---------------------------------------------------------------- J3, J4: the shells
+    // ---------------------------------------------------------------- the shells
 
     private static List<String> tabTitles(Activity shell) {
         SmartTabLayout tabs = shell.findViewById(R.id.viewpagertab);

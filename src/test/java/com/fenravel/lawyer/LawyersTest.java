@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Find a lawyer (J13) and put him a paid question (J14), opened by their routes as the home icons do. */
+/** Find a lawyer and put him a paid question, opened by their routes as the home icons do. */
 public class LawyersTest extends AppTestBase {
 
     @Test

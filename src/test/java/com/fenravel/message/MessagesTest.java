@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the message tab and the message list (/message/message_list) show the conversations that
+ * The message tab and the message list (/message/message_list) show the conversations that
  * exist and the newest system message; a conversation opens its chat, the system row the system
  * messages (/mine/system_message), the service row the service chat.
  */

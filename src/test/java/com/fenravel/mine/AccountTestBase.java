@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests of issue 11 (sub-accounts, wallets, invite codes, lawyer applications) share. */
+/** What the tests of sub-accounts, wallets, invite codes and lawyer applications share. */
 public abstract class AccountTestBase extends AppTestBase {
 
     /**

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 to J25: buying VIP and services, and paying the order (payment answers unpaid here). The
+ * Buying VIP and services, and paying the order (payment answers unpaid here). The
  * screens are plainly laid out, so a tall screen keeps their lists in view.
  */
 @Config(qualifiers = "w411dp-h1600dp")

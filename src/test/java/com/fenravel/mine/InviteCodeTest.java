@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the invite screens (/mine/invite_code, /mine/lawyer_invite_code) show the code image; share waits for it. */
+/** The invite screens (/mine/invite_code, /mine/lawyer_invite_code) show the code image; share waits for it. */
 public class InviteCodeTest extends AccountTestBase {
 
     private static boolean requested(String path) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 applying as a lawyer (/mine/become_lawyer) and J38 the lawyer's payee details (FillInformationActivity). */
+/** Applying as a lawyer (/mine/become_lawyer) and the lawyer's payee details (FillInformationActivity). */
 public class LawyerApplyTest extends AccountTestBase {
 
     private static boolean requested(String path) {

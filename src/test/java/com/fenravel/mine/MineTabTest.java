@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab of the user shell (customer, agent, service account) and of the lawyer shell (J21). */
+/** The mine tab of the user shell (customer, agent, service account) and of the lawyer shell. */
 public class MineTabTest extends AppTestBase {
 
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 my files and their preview; J30 my courses, their chapters and the player. */
+/** My files and their preview; my courses, their chapters and the player. */
 public class MyFilesAndCoursesTest extends MineListsTestBase {
 
     /**

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26 and J27: the order tabs, evaluation and invoices, and the company authentication that
+ * The order tabs, evaluation and invoices, and the company authentication that
  * invoices rest on. The screens are plainly laid out, so a tall screen keeps their lists in view.
  */
 @Config(qualifiers = "w411dp-h1600dp")

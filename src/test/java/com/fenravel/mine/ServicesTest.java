@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31 service cards and their history; J32 appointments and their voucher; J33 consultation orders. */
+/** Service cards and their history; appointments and their voucher; consultation orders. */
 public class ServicesTest extends MineListsTestBase {
 
     @Test

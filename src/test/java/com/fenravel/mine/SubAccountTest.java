@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the master account's sub-accounts (/mine/sub_account), adding, editing, disabling and unbinding them. */
+/** The master account's sub-accounts (/mine/sub_account), adding, editing, disabling and unbinding them. */
 public class SubAccountTest extends AccountTestBase {
 
     private static List<SubAccountBean> rows(SubAccountActivity screen) {

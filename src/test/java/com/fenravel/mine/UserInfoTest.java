@@ -29,7 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the profile screen edits the nickname, the city and the birthday through updateUserInfo. */
+/** The profile screen edits the nickname, the city and the birthday through updateUserInfo. */
 public class UserInfoTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 the user's wallet (/mine/my_wallet) and J35 the lawyer's (/mine/my_lawyer_wallet), with their withdrawals. */
+/** The user's wallet (/mine/my_wallet) and the lawyer's (/mine/my_lawyer_wallet), with their withdrawals. */
 public class WalletTest extends AccountTestBase {
 
     /** The page of a wallet tab, created when the pager is measured as on screen. */

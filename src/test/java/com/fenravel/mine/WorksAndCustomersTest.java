@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J39 a lawyer's works and a video upload; J40 an agent's customers and business orders; J41 the service form. */
+/** A lawyer's works and a video upload; an agent's customers and business orders; the service form. */
 public class WorksAndCustomersTest extends MineListsTestBase {
 
     @Test

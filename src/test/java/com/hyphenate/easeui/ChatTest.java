@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the consultation chat opened through /easeui/chat as its callers open it: the order of the
+ * The consultation chat opened through /easeui/chat as its callers open it: the order of the
  * open consultation, its countdown, sending, and what the end of the countdown does (renew with a
  * ticket, decline, no ticket, the lawyer's side).
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared screens of com.valdenex.common: share (J18), web pages (J19), deep links (J20). */
+/** Shared screens of com.valdenex.common: share, web pages, deep links. */
 public class CommonJobsTest extends AppTestBase {
 
     private static final String PAGE = "https://portal.example/html5/h5/calc.html";

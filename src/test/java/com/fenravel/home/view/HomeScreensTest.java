@@ -71,8 +71,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home screens (issue 8): news and video lists with search (J7), reading an article (J8), short
- * videos (J9), courses (J10) and booking a service (J11), each opened as the app opens it.
+ * Home screens: news and video lists with search, reading an article, short videos, courses and
+ * booking a service, each opened as the app opens it.
  */
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeScreensTest extends AppTestBase {
@@ -125,7 +125,7 @@ public class HomeScreensTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- J7 news and video lists
+    // ---------------------------------------------------------------- news and video lists
 
     @Test
     public void newsListTabsShowVideosAndArticlesByTypeAndSearchNarrowsThem() {
@@ -191,7 +191,7 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals(3, count("/video/list", "\"type\":\"13\""));
     }
 
-    // ---------------------------------------------------------------- J8 reading an article
+    // ---------------------------------------------------------------- reading an article
 
     @Test
     public void likingAnArticleReachesTheServerOnceAndASecondLikeIsRefused() {
@@ -248,7 +248,7 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals(0, count("/org/news/clickStatus/"));
     }
 
-    // ---------------------------------------------------------------- J9 short videos
+    // ---------------------------------------------------------------- short videos
 
     @Test
     public void likingAVideoCountsOnceAndItsGoodsShowInADialog() {
@@ -333,7 +333,7 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals("王律师谈离婚财产分割", titles(pager).get(2));
     }
 
-    // ---------------------------------------------------------------- J10 courses
+    // ---------------------------------------------------------------- courses
 
     @Test
     public void courseCatalogueRefusesAChapterBeforePurchaseAndBuyingOpensThePayChannel() {
@@ -399,7 +399,7 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals(0, count("/course/purchase"));
     }
 
-    // ---------------------------------------------------------------- J11 booking a service
+    // ---------------------------------------------------------------- booking a service
 
     @Test
     public void bookingWithATicketSubscribesAndOpensTheServiceChat() {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Law firms (issue 8, J12): the firm list, a firm's page, its honours and licence, and the image preview. */
+/** Law firms: the firm list, a firm's page, its honours and licence, and the image preview. */
 @Config(qualifiers = "w360dp-h640dp")
 public class OrgScreensTest extends AppTestBase {
 
