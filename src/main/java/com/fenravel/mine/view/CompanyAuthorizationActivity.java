@@ -50,7 +50,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -464,7 +463,7 @@ public class CompanyAuthorizationActivity extends BaseTitleActivity {
         Uri uri = type == TYPE_LICENSE ? fileLicense : fileAuthorization;
         // The content URI is resolved to a filesystem path, because the upload takes a File. The
         // camera URI comes from a file provider with no path column, so its content is copied instead.
-        File file = uri != null && uri.equals(imageUri) ? FileProviderUtils.copyToCache(this, uri) : new File(PathUtils.getPath(this, uri));
+        File file = FileProviderUtils.toFile(this, uri);
         if (file == null) {
             return;
         }

@@ -37,7 +37,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -144,7 +143,7 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
         dialog.setMessage("图片上传中...").show();
         // The picked content Uri is turned into a file path because the upload takes a File. The
         // camera Uri cannot be resolved to a path, so its content is copied to a cache file.
-        File file = fileUri.equals(imageUri) ? FileProviderUtils.copyToCache(this, fileUri) : new File(PathUtils.getPath(this, fileUri));
+        File file = FileProviderUtils.toFile(this, fileUri);
         if (file == null) {
             dialog.dismiss();
             sure.setEnabled(!mustUpload || !TextUtils.isEmpty(fileId));

@@ -55,7 +55,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -382,7 +381,7 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
             // A photo whose file is gone, or whose gallery entry was deleted, stops the commit.
             File[] files = new File[count];
             for (int i = 0; i < count; i++) {
-                files[i] = toFile(Uri.parse(images.get(i).uri));
+                files[i] = FileProviderUtils.toFile(this, Uri.parse(images.get(i).uri));
                 if (files[i] == null || !files[i].isFile()) {
                     ToastUtils.showShort("有图片已不存在，请删除后重试");
                     return;
@@ -398,16 +397,6 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
             // With no photos, the form is submitted directly without uploads.
             submitQuestion();
         }
-    }
-
-    private File toFile(Uri uri) {
-        // Camera photos come from the app's file provider, which has no path column, so their
-        // content is copied to a cache file.
-        if ((getPackageName() + ".fileProvider").equals(uri.getAuthority())) {
-            return FileProviderUtils.copyToCache(this, uri);
-        }
-        String path = PathUtils.getPath(this, uri);
-        return path == null ? null : new File(path);
     }
 
     private void uploadFile(File file, int position) {

@@ -39,7 +39,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -242,7 +241,7 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
         // The content URI is resolved to a file path, and the file is uploaded under
         // "/app/voucher". The camera URI comes from the app's file provider, which has no path
         // column, so its content is copied to a cache file.
-        File file = fileUri.equals(imageUri) ? FileProviderUtils.copyToCache(this, fileUri) : new File(PathUtils.getPath(this, fileUri));
+        File file = FileProviderUtils.toFile(this, fileUri);
         if (file == null) {
             dialog.dismiss();
             CommonToast.showShort("图片上传失败");

@@ -49,7 +49,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -488,12 +487,11 @@ public class UploadVideoActivity extends BaseTitleActivity {
     }
 
     private void uploadFile(int type) {
-        // PathUtils turns the content uri into a file path so UploadManager can read the file.
+        // The content uri is turned into a file path so UploadManager can read the file.
         // Captures are uris of the app's file provider, which has no path column: a recording is
         // read from its own file, and a photo's content is copied to a cache file.
         Uri uri = type == TYPE_LICENSE ? fileLicense : fileAuthorization;
-        File file = uri.equals(mVideoUri) ? mVideoFile
-                : uri.equals(imageUri) ? FileProviderUtils.copyToCache(this, uri) : new File(PathUtils.getPath(this, uri));
+        File file = uri.equals(mVideoUri) ? mVideoFile : FileProviderUtils.toFile(this, uri);
         if (file == null) {
             return;
         }

@@ -51,7 +51,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.schedulers.RxThreadFactory;
@@ -480,7 +479,7 @@ public class UserInfoActivity extends BaseTitleActivity {
         // The URI is turned into a file path for upload; the camera URI comes from the app's file
         // provider, which has no path column, so its content is copied to a cache file. On success
         // the local user takes the new URL before the server is told through changeHead.
-        File uploadTarget = mCutUri.equals(imageUri) ? FileProviderUtils.copyToCache(this, mCutUri) : new File(PathUtils.getPath(this, mCutUri));
+        File uploadTarget = FileProviderUtils.toFile(this, mCutUri);
         if (uploadTarget == null)
             return;
         UploadManager.uploadFile(uploadTarget, new UploadManager.UploadListener() {

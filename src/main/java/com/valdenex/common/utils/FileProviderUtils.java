@@ -6,6 +6,8 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
+import com.zhihu.matisse.internal.utils.PathUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,6 +33,18 @@ public class FileProviderUtils {
         }
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+    }
+
+    /**
+     * 选取或拍摄的 Uri 对应的待上传文件：本应用 FileProvider 的 Uri（相机）复制到缓存，其余按路径解析；
+     * 取不到时返回 null。
+     */
+    public static File toFile(Context context, Uri uri) {
+        if ((context.getPackageName() + ".fileProvider").equals(uri.getAuthority())) {
+            return copyToCache(context, uri);
+        }
+        String path = PathUtils.getPath(context, uri);
+        return path == null ? null : new File(path);
     }
 
     /**
