@@ -221,7 +221,7 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
             if (mCashDialog == null) {
                 mCashDialog = new LawyerApplyCashDialog(getActivity());
             }
-            mCashDialog.show(true, true).setData(user.isLawyer() ? String.valueOf(lawyer.getCurrMoney()) : String.valueOf(user.getRebateWalletBalance())).setBtnListener(this);
+            mCashDialog.show(true, true).setData(String.valueOf(withdrawableMoney())).setBtnListener(this);
 
         } else if (view.getId() == R.id.month) {
             // Labels run from 1月 to 12月, and picker position 0..11 maps to month position + 1.
@@ -297,6 +297,11 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
         }, "/app/invoice");
     }
 
+    /** What a withdrawal takes: a lawyer's current money, else the user's rebate balance. */
+    private double withdrawableMoney() {
+        return user.isLawyer() ? lawyer.getCurrMoney() : user.getRebateWalletBalance();
+    }
+
     /**
      * Applies for the whole current money with the invoice URL. On success it closes the dialog
      * and refreshes user info so the balance updates.
@@ -304,11 +309,7 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
     private void applyCash(String url) {
         Map<String, Object> param = new HashMap<>();
 
-        if (user.isLawyer()) {
-            param.put("money", lawyer.getCurrMoney());
-        } else {
-            param.put("money", user.getRebateWalletBalance());
-        }
+        param.put("money", withdrawableMoney());
         param.put("imgUrl", url);
         addDisposable(Api.get().applyLawyerCash(param)
                 .compose(new CustomTransformer<>())
