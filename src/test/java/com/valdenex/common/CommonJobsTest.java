@@ -124,6 +124,12 @@ public class CommonJobsTest extends AppTestBase {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsListActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // a page that is opened only from within the app is not a link's to open
+        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("hzlaw://main/bind_mobile"));
+        activity = Robolectric.buildActivity(ArouterSchemeActivity.class, intent).setup().get();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
