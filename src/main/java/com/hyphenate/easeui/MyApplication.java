@@ -42,6 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.litepal.LitePal;
@@ -166,13 +167,14 @@ public class MyApplication extends DJApplication {
                     return chain.proceed(request).newBuilder().build();
                 } else {
                     Log.i("REPEAT-REQUEST", "重复请求" + requestId + "  ---重复请求 ----" + Thread.currentThread().getName());
-                    // This response is built locally and never reaches the network, and it has no
-                    // body.
+                    // This response is built locally and never reaches the network; its body is
+                    // empty.
                     return new Response.Builder()
                             .code(123456)
                             .protocol(Protocol.HTTP_1_1)
                             .message("same request")
                             .request(request)
+                            .body(ResponseBody.create(null, ""))
                             .build();
                 }
 
@@ -180,14 +182,14 @@ public class MyApplication extends DJApplication {
 
         };
 
-        // Network interceptors run after all application interceptors, so the repeat check sees
-        // the headers added by Token and HeaderInterceptor. HttpLoggingInterceptor comes after it,
-        // so repeats it answers are never logged there.
+        // The repeat check answers repeats itself, without proceeding, which only an application
+        // interceptor may do. It comes after Token and HeaderInterceptor, so it sees their headers,
+        // and HttpLoggingInterceptor never logs the repeats it answers.
         RetrofitUtil.init("https://api.example/", new OkHttpClient.Builder()
                 .addInterceptor(new TokenInterceptor())
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new MyHttpInterceptor(requestIdsMap).setLevel(MyHttpInterceptor.Level.BODY))
-                .addNetworkInterceptor(repeatRequestInterceptor)
+                .addInterceptor(repeatRequestInterceptor)
                 .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
                 .connectionSpecs(specList)
                 .build());

@@ -20,6 +20,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import retrofit2.HttpException;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,7 +69,8 @@ public class MyApplicationTest extends AppTestBase {
         Api.get().getOtherUserInfo(map).compose(new CustomTransformer<>()).subscribe(second::set, second::set);
         waitFor(() -> second.get() != null);
         assertTrue(first.get() instanceof BaseResult);
-        assertTrue(second.get() instanceof Throwable);
+        // the repeat guard's own answer, not a broken interceptor chain
+        assertEquals(123456, ((HttpException) second.get()).code());
         assertEquals(1, server.requests().stream().filter(r -> r.contains("/hengz/app/user/avatar")).count());
     }
 
