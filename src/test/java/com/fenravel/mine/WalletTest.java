@@ -204,6 +204,8 @@ public class WalletTest extends AccountTestBase {
         String invoiceId = withdrawal.get("_imgUrl").getAsString();
         assertTrue(invoiceId, invoiceId.endsWith("invoice.png"));
         assertTrue(requested("/hengz/app/common/uploadFile"));
+        // the refreshed lawyer's balance replaces the one the wallet was opened with
+        waitFor(() -> text(money, R.id.cash).equals("0.0"));
     }
 
     @Test

@@ -254,13 +254,13 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
 
 
     /**
-     * Re-reads the user after a withdrawal to update the balance text. The lawyer object is the
-     * one taken in init.
+     * Re-reads the user after a withdrawal to update the balance text, and the lawyer with it.
      */
     private void refreshView() {
         user = UserManager.getInstance().getUser();
         if (user != null) {
             if (user.isLawyer()) {
+                lawyer = user.getOrgLawyer();
                 if (lawyer != null)
                     cash.setText(String.valueOf(lawyer.getCurrMoney()));
             } else {
@@ -292,6 +292,11 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
             @Override
             public void UploadSuccess(String url) {
                 applyCash(url);
+                ((BaseTitleActivity) getActivity()).dialog.dismiss();
+            }
+
+            @Override
+            public void UploadFail() {
                 ((BaseTitleActivity) getActivity()).dialog.dismiss();
             }
         }, "/app/invoice");
