@@ -100,7 +100,7 @@ public class MineFragment extends BaseGuideFragment {
     TextView fajiaCoin;
     @BindView(R2.id.layout_bottom)
     View layoutBottom;
-    @BindView(2131427876)
+    @BindView(R2.id.layout_third)
     View thirdLayout;
     private AuthorizationStatus mAuthStatus;
 
