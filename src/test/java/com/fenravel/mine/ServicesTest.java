@@ -21,6 +21,8 @@ import com.fenravel.mine.view.MyServiceSpecialFragment;
 import com.fenravel.mine.view.ServiceHistoryFragment;
 import com.google.gson.JsonObject;
 import com.hyphenate.easeui.ui.ChatActivity;
+import com.valdenex.common.UserManager;
+import com.valdenex.common.bean.User;
 import com.valdenex.common.widgets.EvaluateDialog;
 
 import org.junit.Test;
@@ -119,6 +121,26 @@ public class ServicesTest extends MineListsTestBase {
         assertTrue(stored.get("_invoicePic").getAsString().endsWith(".jpg"));
         assertEquals("票据审核中", text(row(list, 2), R.id.btn));
         assertFalse(row(list, 2).findViewById(R.id.btn).isEnabled());
+    }
+
+    @Test
+    public void aFailedInvoiceUploadTakesDownItsProgress() throws Exception {
+        User user = login("13800000002");
+        MyAppointmentActivity appointments = open("/mine/my_appointment");
+        RecyclerView list = appointments.findViewById(R.id.recyclerview);
+        settle(() -> items(list).size() == 2);
+        click(row(list, 1).findViewById(R.id.btn));
+        Dialog form = latestDialog();
+        ((EditText) form.findViewById(R.id.money)).setText("300");
+        click(form.findViewById(R.id.image));
+        pickFromAlbum(appointments, ".jpg");
+        // the session has ended elsewhere, so the server refuses the upload
+        user.setToken("ended-token");
+        UserManager.getInstance().saveUser(user);
+        click(form.findViewById(R.id.upload));
+        settle();
+        assertFalse(appointments.dialog.isShowing());
+        assertTrue(form.isShowing());
     }
 
     @Test

@@ -531,6 +531,13 @@ public class DescribeQuestionActivity extends BaseTitleActivity {
                 dialog.dismiss();
                 commitQuestion();
             }
+
+            @Override
+            public void UploadFail() {
+                if (!isFinishing()) {
+                    dialog.dismiss();
+                }
+            }
         }, "/app/advisory");
     }
 

@@ -196,11 +196,19 @@ public class MyAppointmentActivity extends BaseTitleActivity implements BaseQuic
     if (!file.exists() || !file.isFile()) {
       return;
     }
-    // The progress dialog is dismissed only from the upload success callback.
+    // The progress dialog is dismissed when the upload succeeds or fails.
     dialog.setMessage("图片上传中...").show();
-    UploadManager.uploadFile(file, picUrl -> {
-      upload(bean, monney, picUrl);
-      dialog.dismiss();
+    UploadManager.uploadFile(file, new UploadManager.UploadListener() {
+      @Override
+      public void UploadSuccess(String picUrl) {
+        upload(bean, monney, picUrl);
+        dialog.dismiss();
+      }
+
+      @Override
+      public void UploadFail() {
+        dialog.dismiss();
+      }
     }, "/app/invoice");
   }
 

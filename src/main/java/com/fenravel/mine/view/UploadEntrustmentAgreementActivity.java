@@ -150,11 +150,20 @@ public class UploadEntrustmentAgreementActivity extends BaseTitleActivity {
             CommonToast.showShort("图片上传失败");
             return;
         }
-        UploadManager.uploadFile(file, fileId -> {
-            sure.setEnabled(true);
-            // The lambda parameter shadows the field, so "this." is needed to store the id.
-            this.fileId = fileId;
-            dialog.dismiss();
+        UploadManager.uploadFile(file, new UploadManager.UploadListener() {
+            @Override
+            public void UploadSuccess(String id) {
+                sure.setEnabled(true);
+                fileId = id;
+                dialog.dismiss();
+            }
+
+            @Override
+            public void UploadFail() {
+                dialog.dismiss();
+                sure.setEnabled(!mustUpload || !TextUtils.isEmpty(fileId));
+                CommonToast.showShort("图片上传失败");
+            }
         }, "/app/voucher");
     }
 

@@ -388,7 +388,8 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
                 }
             }
             fileIds = new String[count];
-            // submitQuestion dismisses the progress dialog once the request returns.
+            // submitQuestion dismisses the progress dialog once the request returns, or a failed
+            // upload does.
             dialog.setMessage("图片上传中...").show();
             for (int i = 0; i < count; i++) {
                 uploadFile(files[i], i);
@@ -414,6 +415,12 @@ public class UploadServiceFormActivity extends BaseTitleActivity {
                     }
                 }
                 submitQuestion();
+            }
+
+            @Override public void UploadFail() {
+                if (!isFinishing()) {
+                    dialog.dismiss();
+                }
             }
         }, "/app/invoice");
     }

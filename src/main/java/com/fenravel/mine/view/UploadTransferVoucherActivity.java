@@ -235,8 +235,8 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
     }
 
     private void uploadFile() {
-        // The progress dialog stays up until the upload callback runs, and sure is enabled only
-        // then.
+        // The progress dialog stays up until the upload succeeds or fails, and sure is enabled
+        // only on success.
         dialog.setMessage("图片上传中...").show();
         // The content URI is resolved to a file path, and the file is uploaded under
         // "/app/voucher". The camera URI comes from the app's file provider, which has no path
@@ -247,11 +247,19 @@ public class UploadTransferVoucherActivity extends BaseTitleActivity {
             CommonToast.showShort("图片上传失败");
             return;
         }
-        UploadManager.uploadFile(file,
-                fileId -> {
-                    sure.setEnabled(true);
-                    this.fileId = fileId;
-                    dialog.dismiss();
-                }, "/app/voucher");
+        UploadManager.uploadFile(file, new UploadManager.UploadListener() {
+            @Override
+            public void UploadSuccess(String id) {
+                sure.setEnabled(true);
+                fileId = id;
+                dialog.dismiss();
+            }
+
+            @Override
+            public void UploadFail() {
+                dialog.dismiss();
+                CommonToast.showShort("图片上传失败");
+            }
+        }, "/app/voucher");
     }
 }

@@ -22,20 +22,30 @@ public class UploadManager {
         Api.get().upload(filesType,body)
                 .compose(new CustomTransformer<>())
                 .subscribe(result -> {
-                     // Only code 0 reaches the listener. Any other code is dropped without a
-                     // callback.
+                     // Code 0 reaches UploadSuccess; any other code, like a failed request,
+                     // reaches UploadFail.
                      if(result.code == 0){
                          if(aboutSubject!=null){
                              aboutSubject.UploadSuccess(result.data.getFileId());
                          }
+                     } else if (aboutSubject != null) {
+                         aboutSubject.UploadFail();
                      }
 
 
+                }, e -> {
+                    if (aboutSubject != null) {
+                        aboutSubject.UploadFail();
+                    }
                 });
     }
 
 
     public interface UploadListener{
         void UploadSuccess(String path);
+
+        /** The upload was refused or failed; a screen that shows progress takes it down here. */
+        default void UploadFail() {
+        }
     }
 }
