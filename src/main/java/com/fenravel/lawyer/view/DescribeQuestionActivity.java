@@ -50,7 +50,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -378,9 +377,10 @@ public class DescribeQuestionActivity extends BaseTitleActivity {
             File[] files = new File[count];
             for (int i = 0; i < count; i++) {
                 Uri uri = Uri.parse(images.get(i).uri);
-                // PathUtils turns the stored content URI string back into a file path for upload.
-                files[i] = new File(PathUtils.getPath(this, uri));
-                if (!files[i].exists() || !files[i].isFile()) {
+                // The stored content URI string becomes a file for upload; a camera photo is
+                // copied to a cache file.
+                files[i] = FileProviderUtils.toFile(this, uri);
+                if (files[i] == null || !files[i].exists() || !files[i].isFile()) {
                     ToastUtils.showShort("图片读取失败，请重新选择");
                     return;
                 }

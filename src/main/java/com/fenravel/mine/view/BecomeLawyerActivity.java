@@ -55,7 +55,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
@@ -536,10 +535,14 @@ public class BecomeLawyerActivity extends BaseTitleActivity {
      * @param type
      */
     private void uploadFile(int type) {
-        // The content URI is resolved to a file path before upload. The callback picks its field
-        // from the type captured when this method was called, so a later slot change does not
-        // redirect it.
-        UploadManager.uploadFile(new File(PathUtils.getPath(this, type == TYPE_LICENSE ? fileLicense : fileAuthorization)), fileId -> {
+        // The content URI is resolved to a file before upload, a camera photo copied to a cache
+        // file. The callback picks its field from the type captured when this method was called,
+        // so a later slot change does not redirect it.
+        File file = FileProviderUtils.toFile(this, type == TYPE_LICENSE ? fileLicense : fileAuthorization);
+        if (file == null) {
+            return;
+        }
+        UploadManager.uploadFile(file, fileId -> {
             if (type == TYPE_LICENSE) {
                 this.licenseId = fileId;
             } else {

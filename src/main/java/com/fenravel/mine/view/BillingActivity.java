@@ -45,7 +45,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -351,11 +350,14 @@ public class BillingActivity extends BaseTitleActivity {
 
     /**
      * The parameter shadows the field, so the id goes to the slot chosen when the upload started
-     * even if another pick has begun since. The content URI is resolved to a file path before
-     * uploading to "/app/auth".
+     * even if another pick has begun since. The content URI is resolved to a file (a camera photo
+     * is copied to a cache file) before uploading to "/app/auth".
      */
     private void uploadFile(int type) {
-        File file = new File(PathUtils.getPath(BillingActivity.this,type==TYPE_AGREEMENT?fileLicense:fileAuthorization));
+        File file = FileProviderUtils.toFile(BillingActivity.this,type==TYPE_AGREEMENT?fileLicense:fileAuthorization);
+        if (file == null) {
+            return;
+        }
         UploadManager.uploadFile(file, id -> {
             if(type==TYPE_AGREEMENT){
                 agreementId = id;

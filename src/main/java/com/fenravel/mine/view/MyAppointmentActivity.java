@@ -43,7 +43,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -191,9 +190,10 @@ public class MyAppointmentActivity extends BaseTitleActivity implements BaseQuic
       ToastUtils.showShort("请先上传发票");
       return;
     }
-    File file = new File(PathUtils.getPath(this, fileUri));
-    // A path that is not an existing regular file stops here without any message.
-    if (!file.exists() || !file.isFile()) {
+    // The camera's Uri has no file path, so toFile copies its photo to a cache file.
+    File file = FileProviderUtils.toFile(this, fileUri);
+    // No file, or a path that is not an existing regular file, stops here without any message.
+    if (file == null || !file.exists() || !file.isFile()) {
       return;
     }
     // The progress dialog is dismissed when the upload succeeds or fails.

@@ -47,7 +47,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.utils.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -281,10 +280,10 @@ public class MyLawyerWalletTab1Fragment extends BaseFragment implements BaseQuic
             ToastUtils.showShort("请先上传发票");
             return;
         }
-        // Resolves the chosen URI to a file path. If that is not an existing regular file, nothing
-        // happens and no message is shown.
-        File file = new File(PathUtils.getPath(getActivity(), fileUri));
-        if (!file.exists() || !file.isFile()) {
+        // Resolves the chosen URI to a file, copying the camera's photo to a cache file. If that
+        // is not an existing regular file, nothing happens and no message is shown.
+        File file = FileProviderUtils.toFile(getActivity(), fileUri);
+        if (file == null || !file.exists() || !file.isFile()) {
             return;
         }
         ((BaseTitleActivity) getActivity()).dialog.setMessage("图片上传中...").show();
