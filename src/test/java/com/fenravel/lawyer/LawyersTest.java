@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -320,16 +319,10 @@ public class LawyersTest extends AppTestBase {
         return selection;
     }
 
-    /** Takes a photo as the user does: the add tile, the camera, its permission, the camera's answer. */
-    private static void takePhoto(Activity activity) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    /** Takes a photo as the user does: the add tile, then the camera. */
+    private static void takePhoto(Activity activity) throws IOException {
         click(addTile(activity));
-        click(ShadowDialog.getLatestDialog().findViewById(com.fenravel.hzlaw.R.id.common_pick_text1));
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        photoFromCamera(activity);
     }
 
     /** The add tile the image row shows, or null. */

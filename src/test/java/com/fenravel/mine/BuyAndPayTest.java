@@ -1,10 +1,8 @@
 package com.fenravel.mine;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,10 +29,8 @@ import com.valdenex.common.bean.SpecialBean;
 import com.valdenex.common.http.Api;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -320,17 +316,9 @@ public class BuyAndPayTest extends MineScreensTestBase {
         click(channel.findViewById(R.id.offline_pay));
         UploadTransferVoucherActivity upload = start(nextStarted(channel));
 
-        // the camera, its permission granted, writes the photo to the app's file provider Uri
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the camera writes the photo to the app's file provider Uri
         click(upload.findViewById(R.id.image));
-        click(latestDialog().findViewById(com.fenravel.hzlaw.R.id.common_pick_text1));
-        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
-        shadowOf(upload).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (OutputStream out = upload.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        photoFromCamera(upload);
         settle(() -> !upload.dialog.isShowing());
         click(upload.findViewById(R.id.sure));
         assertEquals(BuyPackageActivity.class.getName(), nextStarted(upload).getComponent().getClassName());

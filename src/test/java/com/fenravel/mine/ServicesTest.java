@@ -1,10 +1,7 @@
 package com.fenravel.mine;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,16 +26,13 @@ import com.valdenex.common.bean.User;
 import com.valdenex.common.widgets.EvaluateDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Service cards and their history; appointments and their voucher; consultation orders. */
 public class ServicesTest extends MineListsTestBase {
@@ -138,15 +132,8 @@ public class ServicesTest extends MineListsTestBase {
         click(row(list, 1).findViewById(R.id.btn));
         Dialog form = latestDialog();
         ((EditText) form.findViewById(R.id.money)).setText("300");
-        // the camera writes the photo to the app's file provider Uri
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(form.findViewById(R.id.image));
-        click(latestDialog().findViewById(R.id.common_pick_text1));
-        Intent camera = shadowOf(appointments).getNextStartedActivityForResult().intent;
-        try (OutputStream out = appointments.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        shadowOf(appointments).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        photoFromCamera(appointments);
         // the session has ended elsewhere, so the server refuses the photo
         user.setToken("ended-token");
         UserManager.getInstance().saveUser(user);
